@@ -2,6 +2,7 @@ package br.com.alraren.passenger.drivermachine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,6 +71,7 @@ public class FooterControllerActivity extends BaseFragmentActivity implements Vi
         // Order matters here. The layout hook must run before the map fragment lookup, and view
         // setup comes last because it depends on the subclass layout.
         setContentView();
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
         setUpMapIfNeeded();
         inicializarView();
     }
@@ -119,8 +121,42 @@ public class FooterControllerActivity extends BaseFragmentActivity implements Vi
     }
 
     protected void inicializarView() {
-        // implement on child classes
-        // some findViewbyID depends of child layout
+        // The footer is one include in the child layouts; each view is joined to its action.
+        imgTabbar = (ImageView) findViewById(R.id.imgTabbar);
+        imgMainButton = (ImageView) findViewById(R.id.imgMainButton);
+        txtMainButton = (TextView) findViewById(R.id.txtMainButton);
+        imgConfig = (ImageView) findViewById(R.id.imgConfig);
+        imgCalculadora = (ImageView) findViewById(R.id.imgCalculadora);
+        imgMensagem = (ImageView) findViewById(R.id.imgMensagem);
+        layNovaMensagem = (RelativeLayout) findViewById(R.id.layNovaMensagem);
+        imgMainButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onMainButtonPressed();
+            }
+        });
+        imgConfig.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                doConfigPressed();
+            }
+        });
+        imgCalculadora.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                doCalculadoraPressed();
+            }
+        });
+        imgMensagem.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                doConversasPressed();
+            }
+        });
     }
 
     protected void doConfigPressed() {

@@ -102,6 +102,7 @@ public class MapControllerActivity extends BaseFragmentActivity implements ViewT
         super.onCreate(savedInstanceState);
 
         setContentView();
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
         handler = new Handler();
         locRet = LocationGooglePlayRetriever.getInstance(this);
         inicializarView();

@@ -243,7 +243,7 @@ public class MessageController {
                 // stored so it is not announced again on the next push.
                 if (statusAtual.equals(ultimoStatus) == false) {
                     ultimoStatus = statusAtual;
-                    ultimoRegistro = solObj.getRegistroCorrida().getRegistro();
+                    ultimoRegistro = solObj.getRegistroCorrida() == null ? null : solObj.getRegistroCorrida().getRegistro();
 
                     msg = solObj.getSolicitacao().getStatusSolicitacao().getMensagem_cliente();
                 } else if (solObj.getRegistroCorrida() == null || solObj.getRegistroCorrida().getRegistro() == null) {
