@@ -194,9 +194,9 @@ public class EstimarTarifaActivity extends FooterControllerActivity{
 			@Override
 			public void onClick(View v) {
 				
-				// CLEAR_TOP returns to an existing CalculadoraActivity and removes the screens
+				// CLEAR_TOP returns to the existing EstimarTarifaSaidaActivity and removes the screens
 				// above it.
-				Intent intent = new Intent(EstimarTarifaActivity.this, CalculadoraActivity.class);
+				Intent intent = new Intent(EstimarTarifaActivity.this, EstimarTarifaSaidaActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
 				EstimarTarifaActivity.this.startActivity(intent);

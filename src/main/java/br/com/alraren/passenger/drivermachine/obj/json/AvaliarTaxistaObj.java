@@ -1,0 +1,32 @@
+package br.com.alraren.passenger.drivermachine.obj.json;
+
+import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
+
+/**
+ * Avaliação do taxista.
+ */
+public class AvaliarTaxistaObj extends DefaultObj {
+
+	private static final long serialVersionUID = 2188789885928574666L;
+
+	/** Token FCM do aparelho, enviado como user_id */
+	private String user_id;
+	/** Enviada como um texto JSON */
+	private Object solicitacao;
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+
+	public Object getSolicitacao() {
+		return solicitacao;
+	}
+
+	public void setSolicitacao(Object solicitacao) {
+		this.solicitacao = solicitacao;
+	}
+}

@@ -1,0 +1,41 @@
+package br.com.alraren.passenger.drivermachine.obj.json;
+
+import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
+
+/**
+ * Cancelamento de uma corrida agendada.
+ */
+public class ExcluirAgendamentoObj extends DefaultObj {
+
+	private static final long serialVersionUID = 9077926645179537627L;
+
+	/** Token FCM do aparelho, enviado como user_id */
+	private String user_id;
+	/** Id do cliente */
+	private String cliente_id;
+	private String id;
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+
+	public String getCliente_id() {
+		return cliente_id;
+	}
+
+	public void setCliente_id(String cliente_id) {
+		this.cliente_id = cliente_id;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

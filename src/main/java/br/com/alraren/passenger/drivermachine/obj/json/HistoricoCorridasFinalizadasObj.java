@@ -1,0 +1,99 @@
+package br.com.alraren.passenger.drivermachine.obj.json;
+
+import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
+
+/**
+ * Histórico das corridas finalizadas.
+ */
+public class HistoricoCorridasFinalizadasObj extends DefaultObj {
+
+	private static final long serialVersionUID = -9174287366948936308L;
+
+	/** Token FCM do aparelho, enviado como user_id */
+	private String user_id;
+	/** Id do cliente */
+	private String cliente_id;
+	private CorridaFinalizadaJson[] response;
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+
+	public String getCliente_id() {
+		return cliente_id;
+	}
+
+	public void setCliente_id(String cliente_id) {
+		this.cliente_id = cliente_id;
+	}
+
+	public CorridaFinalizadaJson[] getResponse() {
+		return response;
+	}
+
+	public void setResponse(CorridaFinalizadaJson[] response) {
+		this.response = response;
+	}
+
+	public class CorridaFinalizadaJson {
+
+		private String id;
+		private String data;
+		private String hora;
+		private String endereco_partida;
+		private String endereco_destino;
+		private String valor;
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getData() {
+			return data;
+		}
+
+		public void setData(String data) {
+			this.data = data;
+		}
+
+		public String getHora() {
+			return hora;
+		}
+
+		public void setHora(String hora) {
+			this.hora = hora;
+		}
+
+		public String getEndereco_partida() {
+			return endereco_partida;
+		}
+
+		public void setEndereco_partida(String endereco_partida) {
+			this.endereco_partida = endereco_partida;
+		}
+
+		public String getEndereco_destino() {
+			return endereco_destino;
+		}
+
+		public void setEndereco_destino(String endereco_destino) {
+			this.endereco_destino = endereco_destino;
+		}
+
+		public String getValor() {
+			return valor;
+		}
+
+		public void setValor(String valor) {
+			this.valor = valor;
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package br.com.alraren.passenger.drivermachine.obj.json;
+
+import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
+
+/**
+ * Registro de evento da corrida pelo passageiro.
+ */
+public class RegistrarEventoCorridaPassageiroObj extends DefaultObj {
+
+	private static final long serialVersionUID = 1762161633485968193L;
+
+	/** Token FCM do aparelho, enviado como user_id */
+	private String user_id;
+	/** Id do cliente */
+	private String cliente_id;
+	private String id;
+	private transient String registro;
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+
+	public String getCliente_id() {
+		return cliente_id;
+	}
+
+	public void setCliente_id(String cliente_id) {
+		this.cliente_id = cliente_id;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getRegistro() {
+		return registro;
+	}
+
+	public void setRegistro(String registro) {
+		this.registro = registro;
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for androidx.appcompat (androidx.appcompat.content.res.AppCompatResources), which no registry
+ * here serves. Hands on to the framework.
+ */
+package androidx.appcompat.content.res;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public final class AppCompatResources {
+
+    private AppCompatResources() {
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for androidx.core (androidx.core.content.ContextCompat), which no registry here serves.
+ * Hands on to the framework.
+ */
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    protected ContextCompat() {
+    }
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}

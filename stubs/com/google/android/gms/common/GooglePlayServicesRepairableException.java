@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services base (com.google.android.gms.common.GooglePlayServicesRepairableException),
+ * which no registry here serves. Checked, as the real one.
+ */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,101 @@
+/*
+ * Stand-in for Google Play services Maps (com.google.android.gms.maps.GoogleMap), which no registry here
+ * serves. Draws nothing: it keeps the markers, camera, zoom limit, padding, UI settings and marker-click
+ * listener that are set on it, and clear() removes the markers.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class GoogleMap {
+
+    private static final float MIN_ZOOM = 2.0f;
+    private static final float MAX_ZOOM = 21.0f;
+
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private LatLng target = new LatLng(0, 0);
+    private float zoom = MIN_ZOOM;
+    private float maxZoomPreference = MAX_ZOOM;
+    private final int[] padding = new int[4];
+    private OnMarkerClickListener onMarkerClickListener;
+
+    GoogleMap() {
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        if (update.bounds != null) {
+            target = update.bounds.getCenter();
+        }
+        if (update.target != null) {
+            target = update.target;
+        }
+        if (!Float.isNaN(update.zoom)) {
+            zoom = Math.max(MIN_ZOOM, Math.min(maxZoomPreference, update.zoom));
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(target, zoom);
+    }
+
+    public void setMaxZoomPreference(float maxZoomPreference) {
+        this.maxZoomPreference = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, maxZoomPreference));
+        zoom = Math.min(zoom, this.maxZoomPreference);
+    }
+
+    public float getMaxZoomLevel() {
+        return maxZoomPreference;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding[0] = left;
+        padding[1] = top;
+        padding[2] = right;
+        padding[3] = bottom;
+    }
+
+    /** Left, top, right, bottom as last set (read back by tests; not in the real library). */
+    public int[] getPadding() {
+        return padding.clone();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    /** The listener last set (read back by tests; not in the real library). */
+    public OnMarkerClickListener getOnMarkerClickListener() {
+        return onMarkerClickListener;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** The markers on the map, oldest first (read back by tests; not in the real library). */
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(new ArrayList<>(markers));
+    }
+
+    public void clear() {
+        markers.clear();
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Play services Maps (com.google.android.gms.maps.model.CameraPosition), which no
+ * registry here serves. Target and zoom only.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
+    }
+}

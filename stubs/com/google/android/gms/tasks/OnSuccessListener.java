@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services tasks (com.google.android.gms.tasks.OnSuccessListener), which no
+ * registry here serves.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+
+    void onSuccess(TResult result);
+}
