@@ -105,8 +105,7 @@ public final class BackendStandIn {
 
 	private static void atender(HttpExchange ex) throws IOException {
 		try {
-			// the SMS base URL ends in sms/ and the app's paths start with sms/ again
-			String caminho = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").replaceFirst("^(sms/)+", "sms/");
+			String caminho = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
 			byte[] corpo = ex.getRequestBody().readAllBytes();
 			String texto = new String(corpo, StandardCharsets.UTF_8);
 			Map<String, String> p = new HashMap<>();
