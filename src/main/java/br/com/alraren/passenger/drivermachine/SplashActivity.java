@@ -175,10 +175,11 @@ public class SplashActivity extends BaseFragmentActivity {
     /**
      * This is called from the config callback, the splash timer, the login callback and onResume.
      * It proceeds only once the activity is resumed, config data is loaded, the 3 s delay has
-     * passed, Play Services are available and the SSL fix succeeded.
+     * passed, the background login has answered, Play Services are available and the SSL fix
+     * succeeded.
      */
     public void go() {
-        if (!isRunning || !dadosBandeiraOk || !finishedSplashDelay || !playServicesOk || !sslBugOk) {
+        if (!isRunning || !dadosBandeiraOk || !finishedSplashDelay || !finishedLogin || !playServicesOk || !sslBugOk) {
             return;
         }
 

@@ -32,7 +32,7 @@ public abstract class AppTestBase {
             "obj.shared.ClienteCartoesObj", "obj.shared.FiltrosSolicitacaoSetupObj", "obj.shared.UFSavedObj",
             "obj.GCM.MessageController", "obj.GCM.Polling.FactoryPollingService", "obj.telas.EnderecoObj",
             "obj.telas.CorridasDisponiveisTaxiObj", "obj.json.ListaEnderecosObj", "util.EnderecoUtil",
-            "util.IdiomaUtil", "util.LocationGooglePlayRetriever", "util.CheckApp"};
+            "util.IdiomaUtil", "util.LocationGooglePlayRetriever", "util.CheckApp", "servico.ListarEnderecosService", "obj.telas.CalcEnderecoObj"};
 
     protected Application app;
 
@@ -57,7 +57,8 @@ public abstract class AppTestBase {
 
     /** Runs the main looper (and lets the HTTP threads answer) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             idle(50);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());

@@ -1,7 +1,5 @@
 package br.com.alraren.passenger.drivermachine.passageiro;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,8 +11,6 @@ import br.com.alraren.passenger.drivermachine.R;
 import br.com.alraren.passenger.drivermachine.obj.telas.EnderecoObj;
 import br.com.alraren.passenger.drivermachine.util.StyleUtil;
 import br.com.alraren.passenger.drivermachine.util.Util;
-
-import java.util.List;
 
 /**
  * Edita rua, número, cidade e UF do endereço escolhido na tela de localização que a abriu
@@ -74,28 +70,7 @@ public class RefinarEnderecoActivity extends BaseFragmentActivity {
 		endereco.setCidade(edtCidade.getText().toString().trim());
 		endereco.setUf(edtUf.getText().toString().trim());
 
-		// O ponto do endereço segue o texto refinado quando o Geocoder o encontra; senão fica o
-		// anterior.
-		final String busca = endereco.getEndereco() + " " + endereco.getNumero() + ", " + endereco.getCidade() + " - " + endereco.getUf();
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					List<Address> lista = new Geocoder(RefinarEnderecoActivity.this).getFromLocationName(busca, 1);
-					if (lista != null && !lista.isEmpty()) {
-						endereco.setLat(lista.get(0).getLatitude());
-						endereco.setLng(lista.get(0).getLongitude());
-					}
-				} catch (Exception e) {
-				}
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						voltar();
-					}
-				});
-			}
-		}).start();
+		voltar();
 	}
 
 	private void voltar() {

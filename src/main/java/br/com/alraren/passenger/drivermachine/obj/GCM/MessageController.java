@@ -315,7 +315,7 @@ public class MessageController {
 
                     // FLAG_CANCEL_CURRENT with request code 0 replaces the previous PendingIntent,
                     // so tapping opens the activity with the latest "texto" extra.
-                    PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     //Ícone da notificação conforme o tipo de veículo
                     int contatoNotification = R.drawable.ic_taxi_white_24;
                     // The executive taxi check comes first, so it wins over moto taxi.

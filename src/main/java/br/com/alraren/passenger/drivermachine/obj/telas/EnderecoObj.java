@@ -69,13 +69,15 @@ public class EnderecoObj implements Serializable {
 
 	/**
 	 * Preenche com o endereço da posição atual pelo Geocoder (bloqueia: chamar fora da thread
-	 * principal). maxResultados vai para o Geocoder; o primeiro resultado é usado. Sem posição ou
-	 * sem resposta o endereço fica como estava, mas callback é sempre chamado.
+	 * principal). maxResultados vai para o Geocoder; o primeiro resultado é usado. Com posição o
+	 * ponto é sempre o dela; sem resposta o texto fica como estava, mas callback é sempre chamado.
 	 */
 	public void carregarFromGPS(Context ctx, int maxResultados, ICallbackAddress callback) {
 		try {
 			Location local = LocationGooglePlayRetriever.getInstance(ctx).getCurrentLocation();
 			if (local != null) {
+				this.lat = local.getLatitude();
+				this.lng = local.getLongitude();
 				List<Address> enderecos = new Geocoder(ctx).getFromLocation(local.getLatitude(), local.getLongitude(), maxResultados);
 				if (enderecos != null && !enderecos.isEmpty()) {
 					Address address = enderecos.get(0);
@@ -84,8 +86,6 @@ public class EnderecoObj implements Serializable {
 					this.bairro = address.getSubLocality();
 					this.cidade = address.getLocality();
 					this.uf = address.getAdminArea();
-					this.lat = local.getLatitude();
-					this.lng = local.getLongitude();
 					this.cidadeID = 0;
 				}
 			}

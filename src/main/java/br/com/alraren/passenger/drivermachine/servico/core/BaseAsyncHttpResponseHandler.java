@@ -229,13 +229,15 @@ public class BaseAsyncHttpResponseHandler  extends AsyncHttpResponseHandler  {
     }
 
     /**
-     * A null error, or one with no cause, is never retried.
+     * A null error is never retried. The HTTP library hands over the connection's own exception,
+     * so it is checked itself when it carries no cause.
      */
     private boolean isRetryException(Throwable e) {	
-        return !(e == null || e.getCause() == null) && (e.getCause() instanceof ConnectTimeoutException
-        		|| e.getCause() instanceof NoHttpResponseException
-        		|| e.getCause() instanceof UnknownHostException
-        		|| e.getCause() instanceof SocketException
+        Throwable cause = (e == null || e.getCause() == null) ? e : e.getCause();
+        return (cause instanceof ConnectTimeoutException
+        		|| cause instanceof NoHttpResponseException
+        		|| cause instanceof UnknownHostException
+        		|| cause instanceof SocketException
         		);
     }
 
