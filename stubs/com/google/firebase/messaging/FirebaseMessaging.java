@@ -53,15 +53,6 @@ public class FirebaseMessaging {
         }
     }
 
-    public Task<Void> subscribeToTopic(String topic) {
-        synchronized (FirebaseMessaging.class) {
-            Set<String> topics = new HashSet<>(prefs().getStringSet(KEY_TOPICS, new HashSet<String>()));
-            topics.add(topic);
-            prefs().edit().putStringSet(KEY_TOPICS, topics).commit();
-        }
-        return Tasks.forResult(null);
-    }
-
     public Task<Void> unsubscribeFromTopic(String topic) {
         synchronized (FirebaseMessaging.class) {
             Set<String> topics = new HashSet<>(prefs().getStringSet(KEY_TOPICS, new HashSet<String>()));

@@ -5,13 +5,11 @@
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -46,17 +44,9 @@ public final class GoogleMap {
         }
     }
 
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
-    }
-
     public void setMaxZoomPreference(float maxZoomPreference) {
         this.maxZoomPreference = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, maxZoomPreference));
         zoom = Math.min(zoom, this.maxZoomPreference);
-    }
-
-    public float getMaxZoomLevel() {
-        return maxZoomPreference;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
@@ -64,11 +54,6 @@ public final class GoogleMap {
         padding[1] = top;
         padding[2] = right;
         padding[3] = bottom;
-    }
-
-    /** Left, top, right, bottom as last set (read back by tests; not in the real library). */
-    public int[] getPadding() {
-        return padding.clone();
     }
 
     public UiSettings getUiSettings() {
@@ -79,20 +64,10 @@ public final class GoogleMap {
         onMarkerClickListener = listener;
     }
 
-    /** The listener last set (read back by tests; not in the real library). */
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
-    }
-
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
-    }
-
-    /** The markers on the map, oldest first (read back by tests; not in the real library). */
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(markers));
     }
 
     public void clear() {

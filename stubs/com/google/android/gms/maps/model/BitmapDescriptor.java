@@ -16,13 +16,4 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
     }
 
-    /** The drawable it was made from, or 0 (read back by tests; not in the real library). */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** The bitmap it was made from, or null (read back by tests; not in the real library). */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

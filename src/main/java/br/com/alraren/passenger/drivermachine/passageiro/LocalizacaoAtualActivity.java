@@ -29,7 +29,7 @@ public abstract class LocalizacaoAtualActivity extends MapControllerActivity {
 
 	protected TextView txtHeader;
 	protected Button btnContinue, btnBack, btnRefinar;
-	protected EnderecoObj objEnderecoEscolhido = new EnderecoEscolhido();
+	protected EnderecoObj objEnderecoEscolhido = new EnderecoObj();
 
 	private TextView txtBalloonTitulo, txtBalloonEndereco;
 
@@ -107,12 +107,5 @@ public abstract class LocalizacaoAtualActivity extends MapControllerActivity {
 
 	protected String getBalloonTitle() {
 		return "";
-	}
-
-	/**
-	 * Endereço próprio de cada tela (o construtor de EnderecoObj é protegido).
-	 */
-	private static class EnderecoEscolhido extends EnderecoObj {
-		private static final long serialVersionUID = 4817036315532860917L;
 	}
 }

@@ -34,7 +34,7 @@ public class EnderecoObj implements Serializable {
 	/** Endereço novo, ainda não gravado nos endereços do cliente. */
 	private boolean novo;
 
-	protected EnderecoObj() {
+	public EnderecoObj() {
 	}
 
 	public static EnderecoObj getInstanceOrigem() {
