@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Android SDK (com.facebook.AccessToken), which no registry here serves.
- * No sign-in is made: there is no current token until one is set.
+ * No sign-in is made, so there is never a current token.
  */
 package com.facebook;
 
@@ -8,11 +8,7 @@ public final class AccessToken {
 
     private static AccessToken currentAccessToken;
 
-    private final String token;
-
-    public AccessToken(String accessToken) {
-        this.token = accessToken;
-    }
+    private String token;
 
     public static synchronized AccessToken getCurrentAccessToken() {
         return currentAccessToken;

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 
 public class AlertDialog extends android.app.AlertDialog {
 
-    protected AlertDialog(Context context) {
+    private AlertDialog(Context context) {
         super(context);
     }
 

@@ -26,9 +26,6 @@ public class NotificationCompat {
 
         private CharSequence bigText;
 
-        public BigTextStyle() {
-        }
-
         public BigTextStyle bigText(CharSequence cs) {
             bigText = cs;
             return this;

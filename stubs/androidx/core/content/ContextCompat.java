@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class ContextCompat {
 
-    protected ContextCompat() {
-    }
-
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }

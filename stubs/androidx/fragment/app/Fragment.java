@@ -14,9 +14,6 @@ public class Fragment {
     int id = View.NO_ID;
     View view;
 
-    public Fragment() {
-    }
-
     /** Makes the fragment's view; the base fragment has none. */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;

@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 
 public final class BackendStandIn {
 
-	public static final String SEED = "stubs/backend/seed.json";
+	private static final String SEED = "stubs/backend/seed.json";
 
 	private static HttpServer server;
 	private static JsonObject dados;
@@ -283,7 +283,7 @@ public final class BackendStandIn {
 
 	// ------------------------------------------------------------------ rides
 
-	/** The ride as the app reads it: status and registro objects, driver and vehicle. */
+	/** The ride as the app reads it: status and registro objects. */
 	private static JsonObject detalhes(JsonObject corrida) {
 		JsonObject r = corrida.deepCopy();
 		r.add("statusSolicitacao", dados.getAsJsonObject("status_solicitacao").get(s(corrida, "status")).deepCopy());
@@ -293,13 +293,6 @@ public final class BackendStandIn {
 			reg.addProperty("registro", registro);
 			reg.addProperty("nome", s(dados.getAsJsonObject("registros_corrida"), registro));
 			r.add("registroCorrida", reg);
-		}
-		JsonObject taxista = achar("taxistas", "id", s(corrida, "taxista_id"));
-		if (taxista != null) {
-			r.add("taxista", taxista.deepCopy());
-			JsonObject veiculo = achar("veiculos", "id", s(taxista, "veiculo_id"));
-			if (veiculo != null)
-				r.add("veiculo", veiculo.deepCopy());
 		}
 		r.add("tempo_atualizacao", dados.get("tempo_atualizacao"));
 		return r;
@@ -771,10 +764,8 @@ public final class BackendStandIn {
 	private static JsonObject taxistaCompleto(JsonObject taxista) {
 		JsonObject r = taxista.deepCopy();
 		JsonObject veiculo = achar("veiculos", "id", s(taxista, "veiculo_id"));
-		if (veiculo != null) {
-			r.add("veiculo", veiculo.deepCopy());
+		if (veiculo != null)
 			r.addProperty("placa", s(veiculo, "placa"));
-		}
 		return r;
 	}
 
@@ -880,41 +871,21 @@ public final class BackendStandIn {
 		return ok(cartao.deepCopy());
 	}
 
-	/** A Directions-like reply: one straight route between origin and destination ("lat,lng" each). */
+	/** A Directions-like reply: one straight route between origin and destination ("lat,lng" each), with its distance and duration. */
 	private static JsonObject rota(Map<String, String> p) throws Recusa {
 		double[] o = ponto(p.get("origin")), dst = ponto(p.get("destination"));
 		double metros = distancia(o[0], o[1], dst[0], dst[1]);
-		long segundos = Math.round(duracao(metros));
 		JsonObject leg = new JsonObject();
-		leg.add("distance", textoValor(String.format(Locale.US, "%.1f km", metros / 1000).replace('.', ','), Math.round(metros)));
-		leg.add("duration", textoValor(Math.max(1, Math.round(segundos / 60.0)) + " min", segundos));
-		leg.addProperty("start_address", p.get("origin"));
-		leg.addProperty("end_address", p.get("destination"));
-		leg.add("start_location", latLng(o[0], o[1]));
-		leg.add("end_location", latLng(dst[0], dst[1]));
-		JsonObject passo = new JsonObject();
-		passo.add("distance", leg.get("distance"));
-		passo.add("duration", leg.get("duration"));
-		passo.add("start_location", leg.get("start_location"));
-		passo.add("end_location", leg.get("end_location"));
-		passo.addProperty("html_instructions", "Siga até o <b>destino</b>");
-		JsonArray passos = new JsonArray();
-		passos.add(passo);
-		leg.add("steps", passos);
-		JsonObject limites = new JsonObject();
-		limites.add("northeast", latLng(Math.max(o[0], dst[0]), Math.max(o[1], dst[1])));
-		limites.add("southwest", latLng(Math.min(o[0], dst[0]), Math.min(o[1], dst[1])));
+		leg.add("distance", valorJson(Math.round(metros)));
+		leg.add("duration", valorJson(Math.round(duracao(metros))));
 		JsonObject rota = new JsonObject();
-		rota.add("bounds", limites);
 		JsonArray legs = new JsonArray();
 		legs.add(leg);
 		rota.add("legs", legs);
-		rota.addProperty("summary", "Rota direta");
 		JsonArray rotas = new JsonArray();
 		rotas.add(rota);
 		JsonObject r = new JsonObject();
 		r.add("routes", rotas);
-		r.addProperty("status", "OK");
 		return r;
 	}
 
@@ -927,17 +898,9 @@ public final class BackendStandIn {
 		}
 	}
 
-	private static JsonObject textoValor(String texto, long valor) {
+	private static JsonObject valorJson(long valor) {
 		JsonObject o = new JsonObject();
-		o.addProperty("text", texto);
 		o.addProperty("value", valor);
-		return o;
-	}
-
-	private static JsonObject latLng(double lat, double lng) {
-		JsonObject o = new JsonObject();
-		o.addProperty("lat", lat);
-		o.addProperty("lng", lng);
 		return o;
 	}
 }

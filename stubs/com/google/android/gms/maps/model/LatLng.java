@@ -30,16 +30,4 @@ public final class LatLng {
         return Double.doubleToLongBits(latitude) == Double.doubleToLongBits(other.latitude)
                 && Double.doubleToLongBits(longitude) == Double.doubleToLongBits(other.longitude);
     }
-
-    @Override
-    public int hashCode() {
-        long lat = Double.doubleToLongBits(latitude);
-        long lng = Double.doubleToLongBits(longitude);
-        return 31 * (int) (lat ^ (lat >>> 32)) + (int) (lng ^ (lng >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
 }

@@ -9,9 +9,6 @@ public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
 
-    public MarkerOptions() {
-    }
-
     public MarkerOptions position(LatLng latlng) {
         position = latlng;
         return this;
@@ -24,9 +21,5 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

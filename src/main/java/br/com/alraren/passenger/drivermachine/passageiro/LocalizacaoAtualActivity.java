@@ -1,6 +1,5 @@
 package br.com.alraren.passenger.drivermachine.passageiro;
 
-import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,11 +31,6 @@ public abstract class LocalizacaoAtualActivity extends MapControllerActivity {
 	protected EnderecoObj objEnderecoEscolhido = new EnderecoObj();
 
 	private TextView txtBalloonTitulo, txtBalloonEndereco;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
 
 	@Override
 	protected void setContentView() {

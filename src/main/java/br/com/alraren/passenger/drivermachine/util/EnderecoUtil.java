@@ -106,9 +106,6 @@ public class EnderecoUtil {
      */
     public static String getCidadeIDFromTextos(Context ctx, String cidade, String uf) {
         if (listaUFs == null) {
-            setListaUFs(ctx);
-        }
-        if (listaUFs == null) {
             return null;
         }
         for (UFObj.UFJson ufJson : listaUFs.getResponse()) {

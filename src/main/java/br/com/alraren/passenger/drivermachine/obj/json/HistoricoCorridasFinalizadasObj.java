@@ -41,20 +41,11 @@ public class HistoricoCorridasFinalizadasObj extends DefaultObj {
 
 	public class CorridaFinalizadaJson {
 
-		private String id;
 		private String data;
 		private String hora;
 		private String endereco_partida;
 		private String endereco_destino;
 		private String valor;
-
-		public String getId() {
-			return id;
-		}
-
-		public void setId(String id) {
-			this.id = id;
-		}
 
 		public String getData() {
 			return data;

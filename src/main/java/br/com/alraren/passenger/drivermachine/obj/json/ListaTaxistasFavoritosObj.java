@@ -41,17 +41,8 @@ public class ListaTaxistasFavoritosObj extends DefaultObj {
 
 	public class TaxistaFavoritoJson {
 
-		private String id;
 		private String nome;
 		private String placa;
-
-		public String getId() {
-			return id;
-		}
-
-		public void setId(String id) {
-			this.id = id;
-		}
 
 		public String getNome() {
 			return nome;

@@ -34,11 +34,6 @@ public class ClienteCartoesObj {
 		return instance;
 	}
 
-	public void apagar(Context ctx) {
-		this.setCartoes(new CartaoObj[0]);
-		this.salvar(ctx);
-	}
-
 	public CartaoObj[] getCartoes() {
 		return cartoes;
 	}
@@ -53,18 +48,9 @@ public class ClienteCartoesObj {
 	public static class CartaoObj implements Serializable {
 
 		private static final long serialVersionUID = 3061577285093742216L;
-		private String cartao_cliente_id;
 		private String numero_cartao;
 		private String bandeira;
 		private Boolean principal;
-
-		public String getCartao_cliente_id() {
-			return cartao_cliente_id;
-		}
-
-		public void setCartao_cliente_id(String cartao_cliente_id) {
-			this.cartao_cliente_id = cartao_cliente_id;
-		}
 
 		public String getNumero_cartao() {
 			return numero_cartao;

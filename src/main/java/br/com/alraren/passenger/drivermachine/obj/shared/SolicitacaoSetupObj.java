@@ -39,13 +39,6 @@ public class SolicitacaoSetupObj {
 		return instance;
 	}
 
-	public void apagar(Context ctx) {
-		this.solicitacao = null;
-		this.registroCorrida = null;
-		this.naoLidas = null;
-		this.salvar(ctx);
-	}
-
 	/**
 	 * Atualiza a partir de um push (sid, st, re e o texto em message) ou de uma resposta do polling
 	 * (DetalhesCorridaClienteObj) e grava. null, respostas sem sucesso e pushes de outra
@@ -84,10 +77,6 @@ public class SolicitacaoSetupObj {
 		return solicitacao;
 	}
 
-	public void setSolicitacao(DetalhesCorridaClienteObj.DetalhesCorridaJson solicitacao) {
-		this.solicitacao = solicitacao;
-	}
-
 	/**
 	 * O mesmo id de getSolicitacao().getId().
 	 */
@@ -97,10 +86,6 @@ public class SolicitacaoSetupObj {
 
 	public RegistroCorridaObj getRegistroCorrida() {
 		return registroCorrida;
-	}
-
-	public void setRegistroCorrida(RegistroCorridaObj registroCorrida) {
-		this.registroCorrida = registroCorrida;
 	}
 
 	public String getNaoLidas() {

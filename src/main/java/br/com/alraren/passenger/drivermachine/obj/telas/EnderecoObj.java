@@ -24,7 +24,6 @@ public class EnderecoObj implements Serializable {
 
 	private String endereco;
 	private String numero;
-	private String bairro;
 	private String cidade;
 	private String uf;
 	private double lat;
@@ -54,7 +53,6 @@ public class EnderecoObj implements Serializable {
 	public void setInstance(EnderecoObj outro) {
 		this.endereco = outro.endereco;
 		this.numero = outro.numero;
-		this.bairro = outro.bairro;
 		this.cidade = outro.cidade;
 		this.uf = outro.uf;
 		this.lat = outro.lat;
@@ -83,7 +81,6 @@ public class EnderecoObj implements Serializable {
 					Address address = enderecos.get(0);
 					this.endereco = address.getThoroughfare();
 					this.numero = address.getSubThoroughfare();
-					this.bairro = address.getSubLocality();
 					this.cidade = address.getLocality();
 					this.uf = address.getAdminArea();
 					this.cidadeID = 0;
@@ -109,14 +106,6 @@ public class EnderecoObj implements Serializable {
 
 	public void setNumero(String numero) {
 		this.numero = numero;
-	}
-
-	public String getBairro() {
-		return bairro;
-	}
-
-	public void setBairro(String bairro) {
-		this.bairro = bairro;
 	}
 
 	public String getCidade() {

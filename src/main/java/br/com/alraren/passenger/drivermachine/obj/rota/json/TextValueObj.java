@@ -3,21 +3,13 @@ package br.com.alraren.passenger.drivermachine.obj.rota.json;
 import java.io.Serializable;
 
 /**
- * Distância (metros) ou duração (segundos) de um trecho, com o texto para exibição.
+ * Distância (metros) ou duração (segundos) de um trecho.
  */
 public class TextValueObj implements Serializable{
 	private static final long serialVersionUID = -2094358316602514587L;
-	/**Valor formatado para exibição*/
-	private String text;
 	/**Valor em metros ou segundos*/
 	private Integer value;
 	
-	public String getText() {
-		return text;
-	}
-	public void setText(String text) {
-		this.text = text;
-	}
 	public Integer getValue() {
 		return value;
 	}
