@@ -65,6 +65,14 @@ public abstract class CoreCommJ {
 	 * Faz a requisição; também é chamado pelo handler para repetir uma requisição que falhou.
 	 */
 	void callService() {
+		if (getProtocol) {
+			getClient().get(URL + url_service, montarParametros(), handler);
+		} else {
+			getClient().post(URL + url_service, montarParametros(), handler);
+		}
+	}
+
+	RequestParams montarParametros() {
 		RequestParams params = new RequestParams();
 		Map<String, Object> map = prepareToSend();
 		if (map != null) {
@@ -72,15 +80,14 @@ public abstract class CoreCommJ {
 				params.put(param.getKey(), (String) param.getValue());
 			}
 		}
+		return params;
+	}
 
+	static AsyncHttpClient getClient() {
 		if (client == null) {
 			client = new AsyncHttpClient();
 		}
-		if (getProtocol) {
-			client.get(URL + url_service, params, handler);
-		} else {
-			client.post(URL + url_service, params, handler);
-		}
+		return client;
 	}
 
 	/**
