@@ -713,7 +713,9 @@ public final class BackendStandIn {
 		}
 		if (!vazio(p.get("user_id")))
 			sessoes.put(p.get("user_id"), s(c, "id"));
-		return ok(semSenha(c));
+		JsonObject r = semSenha(c);
+		r.add("cartoes", filtrar("cartoes", "cliente_id", s(c, "id")));
+		return ok(r);
 	}
 
 	/** op I inserts a new passenger; any other op updates the one with the given login. */

@@ -13,6 +13,7 @@ import br.com.alraren.passenger.drivermachine.obj.enumerator.StatusMainButtonEnu
 import br.com.alraren.passenger.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.passenger.drivermachine.obj.telas.EnderecoObj;
 import br.com.alraren.passenger.drivermachine.passageiro.ConfiguracaoActivity;
+import br.com.alraren.passenger.drivermachine.passageiro.EstimarTarifaSaidaActivity;
 import br.com.alraren.passenger.drivermachine.passageiro.MensagensActivity;
 import br.com.alraren.passenger.drivermachine.passageiro.MeusTaxistasFavoritosActivity;
 import br.com.alraren.passenger.drivermachine.passageiro.MinhasCorridasActivity;
@@ -176,6 +177,10 @@ public class FooterControllerActivity extends BaseFragmentActivity implements Vi
     }
 
     protected void doCalculadoraPressed() {
+        intent = new Intent(this, EstimarTarifaSaidaActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Thread addressThread = new Thread(addressRunnable);
+        addressThread.start();
     }
 
     protected void doFavoritosPressed() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +45,6 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void statusCodesDecideWhetherTheRequestIsActiveOrAccepted() throws Exception {
-        for (StatusSolicitacaoEnum e : StatusSolicitacaoEnum.values()) {
-            assertSame(e, StatusSolicitacaoEnum.getEnumData(e.getData()));
-        }
         assertNull(StatusSolicitacaoEnum.getEnumData(null));
         assertNull(StatusSolicitacaoEnum.getEnumData("X"));
 

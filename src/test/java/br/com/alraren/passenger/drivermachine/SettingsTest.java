@@ -3,6 +3,7 @@ package br.com.alraren.passenger.drivermachine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,18 +17,27 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.io.Serializable;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
 import br.com.alraren.passenger.drivermachine.obj.json.BandeiraConfiguracaoObj;
+import br.com.alraren.passenger.drivermachine.obj.json.CadastroCartaoObj;
+import br.com.alraren.passenger.drivermachine.obj.json.DesativarCartaoObj;
 import br.com.alraren.passenger.drivermachine.obj.json.DetalhesCorridaClienteObj;
-import br.com.alraren.passenger.drivermachine.obj.shared.ClienteCartoesObj;
+import br.com.alraren.passenger.drivermachine.obj.shared.FcmConfigObj;
 import br.com.alraren.passenger.drivermachine.obj.shared.ClienteSetupObj;
 import br.com.alraren.passenger.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.passenger.drivermachine.obj.telas.EnderecoObj;
 import br.com.alraren.passenger.drivermachine.passageiro.*;
+import br.com.alraren.passenger.drivermachine.servico.CadastrarCartaoService;
+import br.com.alraren.passenger.drivermachine.servico.DesativarCartaoService;
+import br.com.alraren.passenger.drivermachine.servico.core.CoreCommJ;
+import br.com.alraren.passenger.drivermachine.servico.core.ICallback;
 import br.com.alraren.passenger.drivermachine.util.RefreshDataUtil;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
@@ -42,7 +52,7 @@ public class SettingsTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.edtLogin)).setText("maria@exemplo.com.br");
         ((EditText) login.findViewById(R.id.edtSenha)).setText("123456");
         login.findViewById(R.id.btnEntrar).performClick();
-        waitFor("login", () -> ClienteSetupObj.carregar(login).getLogado());
+        waitFor("login", login::isFinishing);
     }
 
     static String opened(Activity from, int viewId) {
@@ -112,6 +122,11 @@ public class SettingsTest extends AppTestBase {
         conf.findViewById(R.id.imgMensagem).performClick();
         waitFor("messages", () -> shadowOf(conf).peekNextStartedActivity() != null);
         assertEquals(MensagensActivity.class.getName(), shadowOf(conf).getNextStartedActivity().getComponent().getClassName());
+        conf.findViewById(R.id.imgCalculadora).performClick();
+        waitFor("the estimate", () -> shadowOf(conf).peekNextStartedActivity() != null);
+        Intent estimativa = shadowOf(conf).getNextStartedActivity();
+        assertEquals(EstimarTarifaSaidaActivity.class.getName(), estimativa.getComponent().getClassName());
+        assertTrue((estimativa.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("MainPassageiroActivity", opened(conf, R.id.imgMainButton));
         assertNull("Settings' own tab stays", opened(conf, R.id.imgConfig));
     }
@@ -138,16 +153,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("maria@exemplo.com.br", texto(dados, R.id.txtEmail));
         assertEquals("41999990000", texto(dados, R.id.txtTelefone));
 
-        MeusCartoesActivity cartoes = abrir(MeusCartoesActivity.class);
-        assertEquals(View.VISIBLE, cartoes.findViewById(R.id.txtMensagem).getVisibility());
-        ClienteCartoesObj.CartaoObj cartao = new Gson().fromJson("{bandeira:'Visa',numero_cartao:'**** 1111',principal:true}",
-                ClienteCartoesObj.CartaoObj.class);
-        ClienteCartoesObj.carregar(app).setCartoes(new ClienteCartoesObj.CartaoObj[] {cartao});
-        ClienteCartoesObj.carregar(app).salvar(app);
-        ViewGroup lista = (ViewGroup) abrir(MeusCartoesActivity.class).findViewById(R.id.layCartoes);
-        assertEquals("Visa", texto(lista.getChildAt(0), R.id.txtLabel));
-        assertEquals("**** 1111 - " + app.getString(R.string.cartaoPrincipal), texto(lista.getChildAt(0), R.id.txtValor));
-
         ListView conversas = abrir(MensagensActivity.class).findViewById(R.id.listConversas);
         assertEquals(0, conversas.getAdapter().getCount());
         SolicitacaoSetupObj sol = SolicitacaoSetupObj.carregar(app);
@@ -162,6 +167,53 @@ public class SettingsTest extends AppTestBase {
         assertEquals("2", texto(linha, R.id.txtNaoLidos));
 
         assertEquals(Util.getAppVersionFormated(app), texto(abrir(SobrePassageiroActivity.class), R.id.txtVersaoApp));
+    }
+
+    /** The service's reply, once it has come. */
+    private static Serializable enviar(CoreCommJ servico, DefaultObj pedido, Serializable[] resposta) {
+        servico.enviar(pedido);
+        waitFor(servico.getClass().getSimpleName(), () -> resposta[0] != null);
+        return resposta[0];
+    }
+
+    @Test
+    public void cardsComeWithTheLogin() {
+        entrar();
+        ViewGroup lista = abrir(MeusCartoesActivity.class).findViewById(R.id.layCartoes);
+        assertEquals(1, lista.getChildCount());
+        assertEquals("Visa", texto(lista.getChildAt(0), R.id.txtLabel));
+        assertEquals("**** **** **** 1111 - " + app.getString(R.string.cartaoPrincipal), texto(lista.getChildAt(0), R.id.txtValor));
+
+        // a card registered through the app's service shows after the next login
+        String token = FcmConfigObj.carregar(app).getToken();
+        CadastroCartaoObj novo = new CadastroCartaoObj();
+        novo.setUser_id(token);
+        novo.setCliente_id(ClienteSetupObj.carregar(app).getClienteID());
+        novo.setNumero_cartao("5555 5555 5555 4444");
+        novo.setNome_portador("MARIA SOUZA");
+        novo.setMes_expiracao("12");
+        novo.setAno_expiracao("2031");
+        novo.setCodigo_verificacao("123");
+        Serializable[] cadastro = {null};
+        assertTrue(((DefaultObj) enviar(new CadastrarCartaoService(app, (ICallback) (m, o) -> cadastro[0] = o), novo, cadastro)).isSuccess());
+        entrar();
+        lista = abrir(MeusCartoesActivity.class).findViewById(R.id.layCartoes);
+        assertEquals(2, lista.getChildCount());
+        assertEquals("Mastercard", texto(lista.getChildAt(1), R.id.txtLabel));
+        assertEquals("**** **** **** 4444", texto(lista.getChildAt(1), R.id.txtValor));
+
+        // with none left, the screen says so
+        for (String id : new String[] {"31", "32"}) {
+            DesativarCartaoObj desativar = new DesativarCartaoObj();
+            desativar.setUser_id(token);
+            desativar.setCartao_cliente_id(id);
+            Serializable[] feito = {null};
+            enviar(new DesativarCartaoService(app, (ICallback) (m, o) -> feito[0] = o), desativar, feito);
+        }
+        entrar();
+        MeusCartoesActivity nenhum = abrir(MeusCartoesActivity.class);
+        assertEquals(0, ((ViewGroup) nenhum.findViewById(R.id.layCartoes)).getChildCount());
+        assertEquals(View.VISIBLE, nenhum.findViewById(R.id.txtMensagem).getVisibility());
     }
 
     @Test

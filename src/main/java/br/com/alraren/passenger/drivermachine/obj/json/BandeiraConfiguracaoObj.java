@@ -56,10 +56,6 @@ public class BandeiraConfiguracaoObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(BandeiraConfiguracaoJson response) {
-		this.response = response;
-	}
-
 	/**
 	 * Configuração da bandeira.
 	 */
@@ -80,64 +76,32 @@ public class BandeiraConfiguracaoObj extends DefaultObj {
 			return id;
 		}
 
-		public void setId(String id) {
-			this.id = id;
-		}
-
 		public String getCor_app() {
 			return cor_app;
-		}
-
-		public void setCor_app(String cor_app) {
-			this.cor_app = cor_app;
 		}
 
 		public String getSigla_moeda() {
 			return sigla_moeda;
 		}
 
-		public void setSigla_moeda(String sigla_moeda) {
-			this.sigla_moeda = sigla_moeda;
-		}
-
 		public Boolean getPermitir_agendamento() {
 			return permitir_agendamento;
-		}
-
-		public void setPermitir_agendamento(Boolean permitir_agendamento) {
-			this.permitir_agendamento = permitir_agendamento;
 		}
 
 		public Boolean getPermite_selecao_taxista() {
 			return permite_selecao_taxista;
 		}
 
-		public void setPermite_selecao_taxista(Boolean permite_selecao_taxista) {
-			this.permite_selecao_taxista = permite_selecao_taxista;
-		}
-
 		public String[] getFcm_topics() {
 			return fcm_topics;
-		}
-
-		public void setFcm_topics(String[] fcm_topics) {
-			this.fcm_topics = fcm_topics;
 		}
 
 		public TipoPagamentoObj[] getTipos_pagamento() {
 			return tipos_pagamento;
 		}
 
-		public void setTipos_pagamento(TipoPagamentoObj[] tipos_pagamento) {
-			this.tipos_pagamento = tipos_pagamento;
-		}
-
 		public FiltroSolicitacao[] getFiltros_solicitacao() {
 			return filtros_solicitacao;
-		}
-
-		public void setFiltros_solicitacao(FiltroSolicitacao[] filtros_solicitacao) {
-			this.filtros_solicitacao = filtros_solicitacao;
 		}
 	}
 
@@ -159,40 +123,12 @@ public class BandeiraConfiguracaoObj extends DefaultObj {
 			return id;
 		}
 
-		public void setId(String id) {
-			this.id = id;
-		}
-
 		public String getNome() {
 			return nome;
 		}
 
-		public void setNome(String nome) {
-			this.nome = nome;
-		}
-
-		public String getNome_en() {
-			return nome_en;
-		}
-
-		public void setNome_en(String nome_en) {
-			this.nome_en = nome_en;
-		}
-
-		public String getNome_es() {
-			return nome_es;
-		}
-
-		public void setNome_es(String nome_es) {
-			this.nome_es = nome_es;
-		}
-
 		public Boolean getPadrao() {
 			return padrao;
-		}
-
-		public void setPadrao(Boolean padrao) {
-			this.padrao = padrao;
 		}
 
 		/**

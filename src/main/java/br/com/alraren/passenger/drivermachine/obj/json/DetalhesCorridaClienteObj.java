@@ -53,10 +53,6 @@ public class DetalhesCorridaClienteObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(DetalhesCorridaJson response) {
-		this.response = response;
-	}
-
 	public static void setStaticResponse(DetalhesCorridaJson resposta) {
 		staticResponse = resposta;
 	}
@@ -85,10 +81,6 @@ public class DetalhesCorridaClienteObj extends DefaultObj {
 			return statusSolicitacao;
 		}
 
-		public void setStatusSolicitacao(SolicitarTaxiObj.StatusSolicitacaoObj statusSolicitacao) {
-			this.statusSolicitacao = statusSolicitacao;
-		}
-
 		public RegistroCorridaObj getRegistroCorrida() {
 			return registroCorrida;
 		}
@@ -99,10 +91,6 @@ public class DetalhesCorridaClienteObj extends DefaultObj {
 
 		public Integer getTempo_atualizacao() {
 			return tempo_atualizacao;
-		}
-
-		public void setTempo_atualizacao(Integer tempo_atualizacao) {
-			this.tempo_atualizacao = tempo_atualizacao;
 		}
 	}
 }

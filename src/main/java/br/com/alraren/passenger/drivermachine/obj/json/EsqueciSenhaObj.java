@@ -34,20 +34,12 @@ public class EsqueciSenhaObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(EsqueciSenhaJson response) {
-		this.response = response;
-	}
-
 	public class EsqueciSenhaJson {
 
 		private String mensagem;
 
 		public String getMensagem() {
 			return mensagem;
-		}
-
-		public void setMensagem(String mensagem) {
-			this.mensagem = mensagem;
 		}
 	}
 }

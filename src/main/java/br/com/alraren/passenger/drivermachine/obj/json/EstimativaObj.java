@@ -42,8 +42,4 @@ public class EstimativaObj extends DefaultObj {
 	public String getEstimativa_valor() {
 		return estimativa_valor;
 	}
-
-	public void setEstimativa_valor(String estimativa_valor) {
-		this.estimativa_valor = estimativa_valor;
-	}
 }

@@ -35,10 +35,6 @@ public class HistoricoCorridasFinalizadasObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(CorridaFinalizadaJson[] response) {
-		this.response = response;
-	}
-
 	public class CorridaFinalizadaJson {
 
 		private String data;
@@ -59,32 +55,16 @@ public class HistoricoCorridasFinalizadasObj extends DefaultObj {
 			return hora;
 		}
 
-		public void setHora(String hora) {
-			this.hora = hora;
-		}
-
 		public String getEndereco_partida() {
 			return endereco_partida;
-		}
-
-		public void setEndereco_partida(String endereco_partida) {
-			this.endereco_partida = endereco_partida;
 		}
 
 		public String getEndereco_destino() {
 			return endereco_destino;
 		}
 
-		public void setEndereco_destino(String endereco_destino) {
-			this.endereco_destino = endereco_destino;
-		}
-
 		public String getValor() {
 			return valor;
-		}
-
-		public void setValor(String valor) {
-			this.valor = valor;
 		}
 	}
 }

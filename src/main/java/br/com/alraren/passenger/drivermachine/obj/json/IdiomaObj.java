@@ -15,10 +15,6 @@ public class IdiomaObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(IdiomaJson[] response) {
-		this.response = response;
-	}
-
 	public class IdiomaJson {
 
 		private String id;

@@ -35,20 +35,12 @@ public class ListaCorridasAgendadasObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(ListaCorridasAgendadasJson response) {
-		this.response = response;
-	}
-
 	public class ListaCorridasAgendadasJson {
 
 		private CorridaAgendadaJson[] programadas;
 
 		public CorridaAgendadaJson[] getProgramadas() {
 			return programadas;
-		}
-
-		public void setProgramadas(CorridaAgendadaJson[] programadas) {
-			this.programadas = programadas;
 		}
 	}
 
@@ -80,24 +72,12 @@ public class ListaCorridasAgendadasObj extends DefaultObj {
 			return hora;
 		}
 
-		public void setHora(String hora) {
-			this.hora = hora;
-		}
-
 		public String getEndereco_partida() {
 			return endereco_partida;
 		}
 
-		public void setEndereco_partida(String endereco_partida) {
-			this.endereco_partida = endereco_partida;
-		}
-
 		public String getObservacao() {
 			return observacao;
-		}
-
-		public void setObservacao(String observacao) {
-			this.observacao = observacao;
 		}
 	}
 }

@@ -39,10 +39,6 @@ public class ListaEnderecosObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(EnderecoJson[] response) {
-		this.response = response;
-	}
-
 	public static EnderecoJson[] getStaticResponse() {
 		return staticResponse;
 	}
@@ -91,24 +87,12 @@ public class ListaEnderecosObj extends DefaultObj {
 			this.endereco = endereco;
 		}
 
-		public String getBairro() {
-			return bairro;
-		}
-
 		public void setBairro(String bairro) {
 			this.bairro = bairro;
 		}
 
-		public String getNomeCidade() {
-			return nome_cidade;
-		}
-
 		public void setNomeCidade(String nomeCidade) {
 			nome_cidade = nomeCidade;
-		}
-
-		public String getNomeUf() {
-			return nome_uf;
 		}
 
 		public void setNomeUf(String nomeUf) {

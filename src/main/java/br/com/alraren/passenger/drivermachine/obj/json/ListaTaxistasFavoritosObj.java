@@ -35,10 +35,6 @@ public class ListaTaxistasFavoritosObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(TaxistaFavoritoJson[] response) {
-		this.response = response;
-	}
-
 	public class TaxistaFavoritoJson {
 
 		private String nome;
@@ -54,10 +50,6 @@ public class ListaTaxistasFavoritosObj extends DefaultObj {
 
 		public String getPlaca() {
 			return placa;
-		}
-
-		public void setPlaca(String placa) {
-			this.placa = placa;
 		}
 	}
 }

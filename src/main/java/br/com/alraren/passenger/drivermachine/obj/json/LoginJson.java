@@ -1,5 +1,7 @@
 package br.com.alraren.passenger.drivermachine.obj.json;
 
+import br.com.alraren.passenger.drivermachine.obj.shared.ClienteCartoesObj;
+
 import java.io.Serializable;
 
 /**
@@ -13,6 +15,8 @@ public class LoginJson implements Serializable {
 	private String id;
 	private String nome;
 	private String telefone;
+	/** Cartões do cliente, no login */
+	private ClienteCartoesObj.CartaoObj[] cartoes;
 
 	public String getId() {
 		return id;
@@ -36,5 +40,9 @@ public class LoginJson implements Serializable {
 
 	public void setTelefone(String telefone) {
 		this.telefone = telefone;
+	}
+
+	public ClienteCartoesObj.CartaoObj[] getCartoes() {
+		return cartoes;
 	}
 }

@@ -89,8 +89,4 @@ public class LoginObj extends DefaultObj {
 	public LoginJson getResponse() {
 		return response;
 	}
-
-	public void setResponse(LoginJson response) {
-		this.response = response;
-	}
 }

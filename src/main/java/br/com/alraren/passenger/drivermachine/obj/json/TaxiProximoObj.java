@@ -42,8 +42,4 @@ public class TaxiProximoObj extends DefaultObj {
 	public Boolean getForce_logout() {
 		return force_logout;
 	}
-
-	public void setForce_logout(Boolean force_logout) {
-		this.force_logout = force_logout;
-	}
 }

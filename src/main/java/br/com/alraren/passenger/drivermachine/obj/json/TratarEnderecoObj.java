@@ -34,10 +34,6 @@ public class TratarEnderecoObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(TratarEnderecoJson response) {
-		this.response = response;
-	}
-
 	/**
 	 * Endereço enviado; sem id é um endereço novo.
 	 */

@@ -15,10 +15,6 @@ public class UFObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(UFJson[] response) {
-		this.response = response;
-	}
-
 	public class UFJson {
 
 		private String id;
@@ -35,10 +31,6 @@ public class UFObj extends DefaultObj {
 
 		public String getSigla() {
 			return sigla;
-		}
-
-		public void setSigla(String sigla) {
-			this.sigla = sigla;
 		}
 
 		public String getNome() {

@@ -56,24 +56,12 @@ public class ClienteCartoesObj {
 			return numero_cartao;
 		}
 
-		public void setNumero_cartao(String numero_cartao) {
-			this.numero_cartao = numero_cartao;
-		}
-
 		public String getBandeira() {
 			return bandeira;
 		}
 
-		public void setBandeira(String bandeira) {
-			this.bandeira = bandeira;
-		}
-
 		public Boolean getPrincipal() {
 			return principal;
-		}
-
-		public void setPrincipal(Boolean principal) {
-			this.principal = principal;
 		}
 	}
 }

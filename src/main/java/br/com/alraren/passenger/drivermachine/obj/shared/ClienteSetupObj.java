@@ -107,13 +107,19 @@ public class ClienteSetupObj {
 	}
 
 	/**
-	 * Atualiza os dados do cliente pela resposta, mantendo as credenciais guardadas.
+	 * Atualiza os dados do cliente pela resposta, mantendo as credenciais guardadas, e guarda os
+	 * cartões que ela traz em ClienteCartoesObj.
 	 */
 	public void carregarFromLoginObj(Context ctx, LoginObj loginObj) {
 		this.clienteID = loginObj.getResponse().getId();
 		this.nome = loginObj.getResponse().getNome();
 		this.telefone = loginObj.getResponse().getTelefone();
 		this.salvar(ctx);
+
+		ClienteCartoesObj cartoesObj = ClienteCartoesObj.carregar(ctx);
+		ClienteCartoesObj.CartaoObj[] cartoes = loginObj.getResponse().getCartoes();
+		cartoesObj.setCartoes(cartoes == null ? new ClienteCartoesObj.CartaoObj[0] : cartoes);
+		cartoesObj.salvar(ctx);
 	}
 
 	public void carregarFromBandeiraConfiguracaoObj(Context ctx, BandeiraConfiguracaoObj obj) {

@@ -160,8 +160,8 @@ public class BaseAsyncHttpResponseHandler  extends AsyncHttpResponseHandler  {
     }
 
     public void processarFalha(Throwable error, String response) {
-        // Only a timeout, no response, unknown host or socket cause qualifies. An
-        // ICallbackIncompletePost callback gets onIncompletePost instead, with no retry and no
+        // Only a timeout, no response, unknown host or socket error (the exception or its cause)
+        // qualifies. An ICallbackIncompletePost callback gets onIncompletePost instead, with no retry and no
         // decodeResult.
         if (isRetryException(error))
 		{
