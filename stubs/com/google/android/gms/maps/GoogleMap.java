@@ -1,10 +1,12 @@
 /*
  * Stand-in for Google Play services Maps (com.google.android.gms.maps.GoogleMap), which no registry here
  * serves. Draws nothing: it keeps the markers, camera, zoom limit, padding, UI settings and marker-click
- * listener that are set on it, and clear() removes the markers.
+ * listener that are set on it, and clear() removes the markers. Each camera move comes to rest at once:
+ * the camera-idle listener is called after it.
  */
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -24,12 +26,17 @@ public final class GoogleMap {
     private float maxZoomPreference = MAX_ZOOM;
     private final int[] padding = new int[4];
     private OnMarkerClickListener onMarkerClickListener;
+    private OnCameraIdleListener onCameraIdleListener;
 
     GoogleMap() {
     }
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -42,6 +49,17 @@ public final class GoogleMap {
         if (!Float.isNaN(update.zoom)) {
             zoom = Math.max(MIN_ZOOM, Math.min(maxZoomPreference, update.zoom));
         }
+        if (onCameraIdleListener != null) {
+            onCameraIdleListener.onCameraIdle();
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(target);
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
     }
 
     public void setMaxZoomPreference(float maxZoomPreference) {

@@ -14,6 +14,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +28,7 @@ import br.com.alraren.passenger.drivermachine.obj.telas.CalcEnderecoObj;
 import br.com.alraren.passenger.drivermachine.passageiro.EstimarTarifaActivity;
 import br.com.alraren.passenger.drivermachine.passageiro.EstimarTarifaDestinoActivity;
 import br.com.alraren.passenger.drivermachine.passageiro.EstimarTarifaSaidaActivity;
+import br.com.alraren.passenger.drivermachine.passageiro.LocalizacaoAtualActivity;
 import br.com.alraren.passenger.drivermachine.passageiro.RefinarEnderecoActivity;
 import br.com.alraren.passenger.drivermachine.util.EnderecoUtil;
 import br.com.alraren.passenger.drivermachine.util.RefreshDataUtil;
@@ -31,12 +36,11 @@ import br.com.alraren.passenger.drivermachine.util.RefreshDataUtil;
 public class EstimateTest extends AppTestBase {
 
     /** The device's position: a fix from the GPS provider, as LocationManager hands it over. */
-    private LocationManager gps(double lat, double lng) {
+    private void gps(double lat, double lng) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(lat, lng));
-        return lm;
     }
 
     private static Location fix(double lat, double lng) {
@@ -67,39 +71,79 @@ public class EstimateTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void departureRefinedThenDestinationShowFareAndTime() {
-        dadosDoSplash();
-        LocationManager lm = gps(-25.4296, -49.2713);
-        ActivityController<EstimarTarifaSaidaActivity> saida = Robolectric.buildActivity(EstimarTarifaSaidaActivity.class).setup();
-        waitFor("departure lookup", () -> !texto(saida.get(), R.id.txtBalloonEndereco).equals(app.getString(R.string.localizacao_buscando)));
+    /** The passenger drags the map until the point is under the pin, and the balloon shows its address. */
+    private static void moverMapa(ActivityController<? extends LocalizacaoAtualActivity> tela, double lat, double lng) {
+        ((SupportMapFragment) tela.get().getSupportFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(mapa -> mapa.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng))));
+        esperarEndereco(tela.get());
+    }
 
-        // the geocoder knows no street here: the passenger types it in
+    private static void esperarEndereco(Activity tela) {
+        waitFor("the address", () -> !texto(tela, R.id.txtBalloonEndereco).equals(tela.getString(R.string.localizacao_buscando)));
+    }
+
+    /** From the departure step, as the user leaves it: the destination picked on the map, then the estimate. */
+    private static EstimarTarifaActivity estimarAte(ActivityController<EstimarTarifaSaidaActivity> saida, double lat, double lng) {
+        saida.get().findViewById(R.id.btnContinue).performClick();
+        saida.pause();
+        ActivityController<EstimarTarifaDestinoActivity> destino = Robolectric.buildActivity(EstimarTarifaDestinoActivity.class,
+                shadowOf(saida.get()).getNextStartedActivity()).setup();
+        esperarEndereco(destino.get());
+        moverMapa(destino, lat, lng);
+        destino.get().findViewById(R.id.btnContinue).performClick();
+        EstimarTarifaActivity estimativa = abrir(destino.get(), EstimarTarifaActivity.class);
+        waitFor("fare", () -> texto(estimativa, R.id.txtValor).startsWith("R$"));
+        return estimativa;
+    }
+
+    private static double valor(EstimarTarifaActivity estimativa) {
+        return Double.parseDouble(texto(estimativa, R.id.txtValor).replace("R$ ", "").replace(",", "."));
+    }
+
+    /** Restart goes back to the departure step that is still open (CLEAR_TOP), which resumes. */
+    private static void reiniciar(EstimarTarifaActivity estimativa, ActivityController<EstimarTarifaSaidaActivity> saida) {
+        estimativa.findViewById(R.id.btnReiniciar).performClick();
+        Intent volta = shadowOf(estimativa).getNextStartedActivity();
+        assertEquals(EstimarTarifaSaidaActivity.class.getName(), volta.getComponent().getClassName());
+        assertTrue((volta.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(estimativa.isFinishing());
+        saida.resume();
+    }
+
+    @Test
+    public void departureAndDestinationPickedOnTheMapGiveTheFare() {
+        dadosDoSplash();
+        gps(-25.4296, -49.2713);
+        ActivityController<EstimarTarifaSaidaActivity> saida = Robolectric.buildActivity(EstimarTarifaSaidaActivity.class).setup();
+        esperarEndereco(saida.get());
+
+        // about 1.2 km: the fare of the route between the two points
+        moverMapa(saida, -25.4350, -49.2700);
+        assertEquals("Rua XV de Novembro, 1000", texto(saida.get(), R.id.txtBalloonEndereco));
+        EstimarTarifaActivity perto = estimarAte(saida, -25.4450, -49.2650);
+        assertEquals(-25.4350, CalcEnderecoObj.getInstanceSaida().getLat(), 0);
+        assertEquals(-25.4450, CalcEnderecoObj.getInstanceDestino().getLat(), 0);
+        assertEquals("R$ 8,79", texto(perto, R.id.txtValor));
+        assertEquals("2 min", texto(perto, R.id.txtTempo));
+
+        // a pair further apart costs more
+        reiniciar(perto, saida);
+        moverMapa(saida, -25.4200, -49.2800);
+        EstimarTarifaActivity longe = estimarAte(saida, -25.4700, -49.2400);
+        assertTrue(texto(longe, R.id.txtValor), valor(longe) > valor(perto));
+
+        // the departure's number refined: the state stays whole and the city is still found
+        reiniciar(longe, saida);
         saida.get().findViewById(R.id.btnRefinar).performClick();
         saida.pause();
         RefinarEnderecoActivity refinar = abrir(saida.get(), RefinarEnderecoActivity.class);
-        ((TextView) refinar.findViewById(R.id.edtRua)).setText("Rua XV de Novembro");
-        ((TextView) refinar.findViewById(R.id.edtNumero)).setText("1000");
-        ((TextView) refinar.findViewById(R.id.edtCidade)).setText("Curitiba");
-        ((TextView) refinar.findViewById(R.id.edtUf)).setText("PR");
+        assertEquals("Paraná", texto(refinar, R.id.edtUf));
+        ((TextView) refinar.findViewById(R.id.edtNumero)).setText("1200");
         refinar.findViewById(R.id.btnSalvarEndereco).performClick();
-        // Robolectric's geocoder never answers a search by name: Geocoder gives up after 15 s
-        waitFor("refined address saved", refinar::isFinishing);
+        assertTrue(refinar.isFinishing());
         saida.resume();
-        assertEquals("Rua XV de Novembro, 1000", texto(saida.get(), R.id.txtBalloonEndereco));
-
-        // the device has moved on when the destination is picked
-        shadowOf(lm).simulateLocation(fix(-25.4418, -49.2654));
-        idle(10);
-        saida.get().findViewById(R.id.btnContinue).performClick();
-        EstimarTarifaDestinoActivity destino = abrir(saida.get(), EstimarTarifaDestinoActivity.class);
-        waitFor("destination lookup", () -> !texto(destino, R.id.txtBalloonEndereco).equals(app.getString(R.string.localizacao_buscando)));
-        destino.findViewById(R.id.btnContinue).performClick();
-
-        EstimarTarifaActivity estimativa = abrir(destino, EstimarTarifaActivity.class);
-        waitFor("fare", () -> texto(estimativa, R.id.txtValor).startsWith("R$"));
-        assertEquals("R$ 9,50", texto(estimativa, R.id.txtValor));
-        assertEquals("3 min", texto(estimativa, R.id.txtTempo));
+        assertEquals("Rua XV de Novembro, 1200", texto(saida.get(), R.id.txtBalloonEndereco));
+        assertEquals(texto(longe, R.id.txtValor), texto(estimarAte(saida, -25.4700, -49.2400), R.id.txtValor));
     }
 
     /** The points as the destination step leaves them, the departure in the given city. */

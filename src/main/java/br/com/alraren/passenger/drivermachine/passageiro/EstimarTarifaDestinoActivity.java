@@ -78,8 +78,9 @@ public class EstimarTarifaDestinoActivity extends LocalizacaoAtualActivity {
 	@Override
 	public void onResume() {
 		// Runs before super.onResume so the superclass sees the restored destination. It is
-		// skipped while no destination address has been stored.
-		if (!Util.ehVazio(objEnderecoDestino.getEndereco())) {
+		// skipped while no destination address has been stored, and once the user has chosen one
+		// on this screen (novo: picked on the map or refined), so that choice is kept.
+		if (!Util.ehVazio(objEnderecoDestino.getEndereco()) && !objEnderecoEscolhido.isNovo()) {
 			objEnderecoEscolhido.setInstance(objEnderecoDestino);
 		}
 		

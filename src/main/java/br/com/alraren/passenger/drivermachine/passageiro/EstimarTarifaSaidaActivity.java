@@ -70,8 +70,9 @@ public class EstimarTarifaSaidaActivity extends LocalizacaoAtualActivity {
 	@Override
 	public void onResume() {
 		// Runs before super.onResume so a departure chosen earlier is restored. It is skipped
-		// while no address has been stored.
-		if (!Util.ehVazio(objEnderecoSaida.getEndereco())) {
+		// while no address has been stored, and once the user has chosen one on this screen
+		// (novo: picked on the map or refined), so that choice is kept.
+		if (!Util.ehVazio(objEnderecoSaida.getEndereco()) && !objEnderecoEscolhido.isNovo()) {
 			objEnderecoEscolhido.setInstance(objEnderecoSaida);
 		}
 		

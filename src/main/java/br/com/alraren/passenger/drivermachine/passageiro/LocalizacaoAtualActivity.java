@@ -11,6 +11,7 @@ import br.com.alraren.passenger.drivermachine.util.StyleUtil;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -63,27 +64,65 @@ public abstract class LocalizacaoAtualActivity extends MapControllerActivity {
 		enderecoEmRefino = objEnderecoEscolhido;
 		txtBalloonTitulo.setText(getBalloonTitle());
 
-		if (Util.ehVazio(objEnderecoEscolhido.getEndereco())) {
-			txtBalloonEndereco.setText(R.string.localizacao_buscando);
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					objEnderecoEscolhido.carregarFromGPS(LocalizacaoAtualActivity.this, 1, new ICallbackAddress() {
-						@Override
-						public void callback(EnderecoObj enderecoObj) {
-							handler.post(new Runnable() {
-								@Override
-								public void run() {
-									exibirEndereco();
-								}
-							});
-						}
-					});
-				}
-			}).start();
+		// Um ponto que o usuário escolheu movendo o mapa não é trocado pela posição do GPS.
+		if (Util.ehVazio(objEnderecoEscolhido.getEndereco()) && !hasMovedMap) {
+			buscarEndereco(null);
 		} else {
 			exibirEndereco();
 		}
+	}
+
+	/**
+	 * Parado o mapa que o usuário moveu, o centro passa a ser o ponto escolhido (novo, como o
+	 * refinado). Os movimentos da própria tela levam a câmera ao ponto escolhido e não mudam nada.
+	 */
+	@Override
+	public void onMapReady(final GoogleMap googleMap) {
+		super.onMapReady(googleMap);
+
+		googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+			@Override
+			public void onCameraIdle() {
+				LatLng centro = googleMap.getCameraPosition().target;
+				if (centro.latitude == objEnderecoEscolhido.getLat() && centro.longitude == objEnderecoEscolhido.getLng()) {
+					return;
+				}
+				hasMovedMap = true;
+				objEnderecoEscolhido.setNovo(true);
+				objEnderecoEscolhido.setLat(centro.latitude);
+				objEnderecoEscolhido.setLng(centro.longitude);
+				buscarEndereco(centro);
+			}
+		});
+	}
+
+	/**
+	 * Busca fora da thread principal o endereço do ponto, ou da posição atual quando é null, e o
+	 * mostra no balão.
+	 */
+	private void buscarEndereco(final LatLng ponto) {
+		txtBalloonEndereco.setText(R.string.localizacao_buscando);
+		final ICallbackAddress exibir = new ICallbackAddress() {
+			@Override
+			public void callback(EnderecoObj enderecoObj) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						exibirEndereco();
+					}
+				});
+			}
+		};
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (ponto == null) {
+					objEnderecoEscolhido.carregarFromGPS(LocalizacaoAtualActivity.this, 1, exibir);
+				} else {
+					objEnderecoEscolhido.carregarFromPosicao(LocalizacaoAtualActivity.this, ponto.latitude, ponto.longitude, 1, exibir);
+				}
+			}
+		}).start();
 	}
 
 	private void exibirEndereco() {

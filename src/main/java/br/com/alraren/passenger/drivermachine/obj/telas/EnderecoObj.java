@@ -66,25 +66,35 @@ public class EnderecoObj implements Serializable {
 	}
 
 	/**
-	 * Preenche com o endereço da posição atual pelo Geocoder (bloqueia: chamar fora da thread
-	 * principal). maxResultados vai para o Geocoder; o primeiro resultado é usado. Com posição o
-	 * ponto é sempre o dela; sem resposta o texto fica como estava, mas callback é sempre chamado.
+	 * Preenche com a posição atual e o endereço dela, como carregarFromPosicao. Sem posição nada
+	 * muda, mas callback é sempre chamado.
 	 */
 	public void carregarFromGPS(Context ctx, int maxResultados, ICallbackAddress callback) {
+		Location local = LocationGooglePlayRetriever.getInstance(ctx).getCurrentLocation();
+		if (local == null) {
+			callback.callback(this);
+		} else {
+			carregarFromPosicao(ctx, local.getLatitude(), local.getLongitude(), maxResultados, callback);
+		}
+	}
+
+	/**
+	 * Preenche com o ponto dado e o endereço que o Geocoder acha para ele (bloqueia: chamar fora da
+	 * thread principal). maxResultados vai para o Geocoder; o primeiro resultado é usado. O ponto é
+	 * sempre o dado; sem resposta o texto fica como estava, mas callback é sempre chamado.
+	 */
+	public void carregarFromPosicao(Context ctx, double lat, double lng, int maxResultados, ICallbackAddress callback) {
+		this.lat = lat;
+		this.lng = lng;
 		try {
-			Location local = LocationGooglePlayRetriever.getInstance(ctx).getCurrentLocation();
-			if (local != null) {
-				this.lat = local.getLatitude();
-				this.lng = local.getLongitude();
-				List<Address> enderecos = new Geocoder(ctx).getFromLocation(local.getLatitude(), local.getLongitude(), maxResultados);
-				if (enderecos != null && !enderecos.isEmpty()) {
-					Address address = enderecos.get(0);
-					this.endereco = address.getThoroughfare();
-					this.numero = address.getSubThoroughfare();
-					this.cidade = address.getLocality();
-					this.uf = address.getAdminArea();
-					this.cidadeID = 0;
-				}
+			List<Address> enderecos = new Geocoder(ctx).getFromLocation(lat, lng, maxResultados);
+			if (enderecos != null && !enderecos.isEmpty()) {
+				Address address = enderecos.get(0);
+				this.endereco = address.getThoroughfare();
+				this.numero = address.getSubThoroughfare();
+				this.cidade = address.getLocality();
+				this.uf = address.getAdminArea();
+				this.cidadeID = 0;
 			}
 		} catch (Exception e) {
 			// Geocoder indisponível ou sem rede: segue com o endereço anterior.
