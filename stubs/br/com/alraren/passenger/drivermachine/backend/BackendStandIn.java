@@ -481,7 +481,7 @@ public final class BackendStandIn {
 		acoes.put("solicitacao20", p -> ok(detalhes(corridaDoCliente(p))));
 		acoes.put("solicitacao20/ativa", p -> {
 			for (JsonElement e : filtrar("solicitacoes", "cliente_id", s(cliente(p), "id")))
-				if ("PDLGAE".contains(s(e.getAsJsonObject(), "status")))
+				if ("PDGAE".contains(s(e.getAsJsonObject(), "status")))
 					return ok(detalhes(e.getAsJsonObject()));
 			return ok(null);
 		});

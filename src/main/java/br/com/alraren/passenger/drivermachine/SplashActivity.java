@@ -2,6 +2,7 @@ package br.com.alraren.passenger.drivermachine;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,19 +70,10 @@ public class SplashActivity extends BaseFragmentActivity {
             }
         });
 
-        // FOR FACEBOOK USERS
-        final String fb_access_token;
-
-        AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        if (accessToken != null) {
-            fb_access_token = accessToken.getToken();
-        } else {
-            fb_access_token = null;
-        }
         if (cliObj.getLogado()) {
 
             finishedLogin = false;
-            LoginPassageiroService loginService = new LoginPassageiroService(this, new ICallback2() {
+            loginEmSegundoPlano(this, new ICallback2() {
                 @Override
                 public void callback(String tag, final Serializable response, boolean opcao) {
                     (new Handler()).post(new Runnable() {
@@ -114,25 +106,6 @@ public class SplashActivity extends BaseFragmentActivity {
 
                 }
             });
-
-            FcmConfigObj config = FcmConfigObj.carregar(this);
-            LoginObj obj = new LoginObj();
-            obj.setUser_id(config.getToken());
-
-            // A current Facebook token is sent instead of the stored email and password.
-            if (Util.ehVazio(fb_access_token)) {
-                obj.setLogin(cliObj.getEmail());
-                obj.setSenha(cliObj.getSenha());
-            } else {
-                obj.setFb_access_token(fb_access_token);
-            }
-            obj.setVersao(ManagerUtil.getAppVersion(this));
-
-            // The login runs in the background with no progress or error UI. Failures only show up
-            // as a forced logout.
-            loginService.setShowProgress(false);
-            loginService.setShowError(false);
-            loginService.enviar(obj);
         } else {
             finishedLogin = true;
         }
@@ -147,6 +120,43 @@ public class SplashActivity extends BaseFragmentActivity {
         }, 3000);
 
         inicializarDados();
+    }
+
+    /**
+     * The login of the stored client, in the background with no progress or error UI, with this
+     * device's FCM token as user_id. The callback gets the reply.
+     */
+    public static void loginEmSegundoPlano(Context ctx, ICallback2 callback) {
+        ClienteSetupObj cliObj = ClienteSetupObj.carregar(ctx);
+        // FOR FACEBOOK USERS
+        final String fb_access_token;
+
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken != null) {
+            fb_access_token = accessToken.getToken();
+        } else {
+            fb_access_token = null;
+        }
+        LoginPassageiroService loginService = new LoginPassageiroService(ctx, callback);
+
+        FcmConfigObj config = FcmConfigObj.carregar(ctx);
+        LoginObj obj = new LoginObj();
+        obj.setUser_id(config.getToken());
+
+        // A current Facebook token is sent instead of the stored email and password.
+        if (Util.ehVazio(fb_access_token)) {
+            obj.setLogin(cliObj.getEmail());
+            obj.setSenha(cliObj.getSenha());
+        } else {
+            obj.setFb_access_token(fb_access_token);
+        }
+        obj.setVersao(ManagerUtil.getAppVersion(ctx));
+
+        // The login runs in the background with no progress or error UI. Failures reach only the
+        // callback, where the splash turns them into a forced logout.
+        loginService.setShowProgress(false);
+        loginService.setShowError(false);
+        loginService.enviar(obj);
     }
 
     @Override

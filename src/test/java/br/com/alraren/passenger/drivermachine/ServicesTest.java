@@ -134,8 +134,7 @@ public class ServicesTest extends AppTestBase {
         EstimativaCorridaObj corrida = set(new EstimativaCorridaObj(), "Lat_partida", -25.4296, "Lng_partida", -49.2713, "Lat_desejado", -25.4418, "Lng_desejado", -49.2654);
         ok(new EstimativaCorridaService(app, cb), corrida, EstimativaCorridaObj.class);
 
-        // rides: the seed's pending one, then a new one through to its rating
-        assertEquals("103", ok(new ObterCorridaAtivaClienteService(app, cb), new DetalhesCorridaClienteObj(U, "1", null), DetalhesCorridaClienteObj.class).getResponse().getId());
+        // rides: the seed's pending one, then a new one, active, through to its rating
         assertEquals("L", ok(new AutorizacaoPendenteService(app, cb), ids(new AutorizacaoPendenteObj(), null), DetalhesCorridaClienteObj.class).getResponse().getStatusSolicitacao().getStatus());
         DetalhesCorridaClienteObj detalhes = ok(new DetalhesCorridaClienteService(app, cb), new DetalhesCorridaClienteObj(U, "1", "101"), DetalhesCorridaClienteObj.class);
         assertEquals("Passageiro saiu", detalhes.getResponse().getRegistroCorrida().getNome());
@@ -143,6 +142,7 @@ public class ServicesTest extends AppTestBase {
         SolicitarTaxiObj pedido = set(new SolicitarTaxiObj(), "User_id", U, "Solicitacao", solicitacao("lat_partida", -25.4296, "lng_partida", -49.2713));
         SolicitarTaxiObj.SolicitarTaxiJson nova = ok(new SolicitarTaxiService(app, cb), pedido, SolicitarTaxiObj.class).getResponse();
         assertEquals("A", nova.getStatusSolicitacao().getStatus());
+        assertEquals(nova.getId(), ok(new ObterCorridaAtivaClienteService(app, cb), new DetalhesCorridaClienteObj(U, "1", null), DetalhesCorridaClienteObj.class).getResponse().getId());
         RegistrarEventoCorridaPassageiroObj entrou = ids(new RegistrarEventoCorridaPassageiroObj(), nova.getId(), "Registro", "P");
         assertEquals("P", ok(new RegistrarEventoCorridaPassageiroService(app, cb), entrou, RegistrarEventoCorridaPassageiroObj.class).getRegistro());
         RegistrarEventoCorridaTaxistaObj chegou = set(new RegistrarEventoCorridaTaxistaObj(), "Taxista_id", "11", "Id", nova.getId(), "Registro", "C");

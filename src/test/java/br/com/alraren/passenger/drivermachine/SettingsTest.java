@@ -43,8 +43,8 @@ import br.com.alraren.passenger.drivermachine.util.Util;
 
 public class SettingsTest extends AppTestBase {
 
-    /** As the app does it: the Splash fetches the bandeira config, then Login signs maria in. */
-    static void entrar() {
+    /** As the app does it: the Splash fetches the bandeira config, then Login signs maria in and opens Main. */
+    static LoginActivity entrar() {
         final boolean[] config = {false};
         RefreshDataUtil.refreshConfigData(RuntimeEnvironment.getApplication(), false, (msg, obj) -> config[0] = true);
         waitFor("config", () -> config[0]);
@@ -53,6 +53,7 @@ public class SettingsTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.edtSenha)).setText("123456");
         login.findViewById(R.id.btnEntrar).performClick();
         waitFor("login", login::isFinishing);
+        return login;
     }
 
     static String opened(Activity from, int viewId) {

@@ -8,25 +8,37 @@ import android.widget.TextView;
 
 import br.com.alraren.passenger.drivermachine.MapControllerActivity;
 import br.com.alraren.passenger.drivermachine.R;
+import br.com.alraren.passenger.drivermachine.SplashActivity;
+import br.com.alraren.passenger.drivermachine.TxmFirebaseMessagingService;
 import br.com.alraren.passenger.drivermachine.mapa.ICallbackAddress;
-import br.com.alraren.passenger.drivermachine.obj.GCM.IMessageReceiver;
+import br.com.alraren.passenger.drivermachine.obj.GCM.IInstanceIdReceiver;
 import br.com.alraren.passenger.drivermachine.obj.enumerator.StatusSolicitacaoEnum;
+import br.com.alraren.passenger.drivermachine.obj.json.DetalhesCorridaClienteObj;
+import br.com.alraren.passenger.drivermachine.obj.shared.ClienteSetupObj;
+import br.com.alraren.passenger.drivermachine.obj.shared.FcmConfigObj;
+import br.com.alraren.passenger.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.passenger.drivermachine.obj.telas.EnderecoObj;
+import br.com.alraren.passenger.drivermachine.servico.ObterCorridaAtivaClienteService;
+import br.com.alraren.passenger.drivermachine.servico.core.ICallback;
 import br.com.alraren.passenger.drivermachine.util.StyleUtil;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.Serializable;
+
 /**
  * Tela principal do passageiro: mapa, endereço de partida (EnderecoObj.getInstanceOrigem) e os
- * atalhos para configurações, histórico, favoritos, mensagens, filtros e estimativa. Enquanto está
- * em primeiro plano recebe as mensagens do MessageController, e mantém o polling da solicitação
- * ativa.
+ * atalhos para configurações, histórico, favoritos, mensagens, filtros e estimativa. Ao voltar à
+ * frente, busca a corrida ativa do cliente. Enquanto está em primeiro plano recebe as mensagens do
+ * MessageController, e mantém o polling da solicitação ativa.
  */
-public class MainPassageiroActivity extends MapControllerActivity implements IMessageReceiver {
+public class MainPassageiroActivity extends MapControllerActivity implements IInstanceIdReceiver {
 
 	private TextView txtEnderecoOrigem;
+	/** Status da corrida guardada que a tela já conhece; uma mudança dele é mostrada. */
+	private String statusExibido;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +61,10 @@ public class MainPassageiroActivity extends MapControllerActivity implements IMe
 	 * Texto de mudança de status que a notificação do MessageController traz.
 	 */
 	private void mostrarTexto(Intent intent) {
-		String texto = intent.getStringExtra("texto");
+		mostrarTexto(intent.getStringExtra("texto"));
+	}
+
+	private void mostrarTexto(String texto) {
 		if (!Util.ehVazio(texto)) {
 			Util.showMessageAviso(this, texto);
 		}
@@ -99,8 +114,31 @@ public class MainPassageiroActivity extends MapControllerActivity implements IMe
 		super.onResume();
 
 		mc.addClientReceiver(this);
-		verificarPolling();
+		statusExibido = getStatusCorrida();
+		obterCorridaAtiva();
 		exibirOrigem();
+	}
+
+	/**
+	 * Guarda a corrida ativa do cliente que o servidor devolve (sem corrida, nada muda) e decide o
+	 * polling.
+	 */
+	private void obterCorridaAtiva() {
+		DetalhesCorridaClienteObj obj = new DetalhesCorridaClienteObj(FcmConfigObj.carregar(this).getToken(),
+				ClienteSetupObj.carregar(this).getClienteID(), null);
+		new ObterCorridaAtivaClienteService(this, new ICallback() {
+			@Override
+			public void callback(String msgErro, Serializable resposta) {
+				SolicitacaoSetupObj.carregar(MainPassageiroActivity.this).updateFromDetalhesCorrida(MainPassageiroActivity.this, resposta);
+				statusExibido = getStatusCorrida();
+				verificarPolling();
+			}
+		}).enviar(obj);
+	}
+
+	private String getStatusCorrida() {
+		DetalhesCorridaClienteObj.DetalhesCorridaJson corrida = SolicitacaoSetupObj.carregar(this).getSolicitacao();
+		return corrida == null || corrida.getStatusSolicitacao() == null ? null : corrida.getStatusSolicitacao().getStatus();
 	}
 
 	@Override
@@ -111,13 +149,23 @@ public class MainPassageiroActivity extends MapControllerActivity implements IMe
 	}
 
 	/**
-	 * Pode chegar fora da thread principal (polling).
+	 * Pode chegar fora da thread principal (polling). Um novo token do FCM vai ao servidor pelo
+	 * login em segundo plano; uma mudança de status da corrida guardada mostra a mensagem dele.
 	 */
 	@Override
-	public void notificationCallback(Object msg) {
+	public void notificationCallback(final Object msg) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (msg instanceof TxmFirebaseMessagingService.FcmToken) {
+					SplashActivity.loginEmSegundoPlano(MainPassageiroActivity.this, null);
+					return;
+				}
+				String status = getStatusCorrida();
+				if (statusExibido != null && status != null && !status.equals(statusExibido)) {
+					mostrarTexto(SolicitacaoSetupObj.carregar(MainPassageiroActivity.this).getSolicitacao().getStatusSolicitacao().getMensagem_cliente());
+				}
+				statusExibido = status;
 				verificarPolling();
 			}
 		});
