@@ -37,7 +37,6 @@ import br.com.alraren.passenger.drivermachine.obj.enumerator.AppTypeEnum;
 import br.com.alraren.passenger.drivermachine.obj.json.AceitarFinalizacaoObj;
 import br.com.alraren.passenger.drivermachine.obj.json.RegistrarEventoCorridaTaxistaObj;
 import br.com.alraren.passenger.drivermachine.obj.json.SolicitarTaxiObj;
-import br.com.alraren.passenger.drivermachine.obj.shared.FcmConfigObj;
 import br.com.alraren.passenger.drivermachine.obj.shared.SolicitacaoSetupObj;
 
 import br.com.alraren.passenger.drivermachine.obj.telas.EnderecoObj;

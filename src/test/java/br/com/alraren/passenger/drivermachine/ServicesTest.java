@@ -29,7 +29,6 @@ import br.com.alraren.passenger.drivermachine.servico.*;
 import br.com.alraren.passenger.drivermachine.servico.core.CoreCommJ;
 import br.com.alraren.passenger.drivermachine.servico.core.ICallback;
 import br.com.alraren.passenger.drivermachine.servico.core.ICallback2;
-import br.com.alraren.passenger.drivermachine.servico.core.ICallback3;
 
 /** Each service of servico/ once against the backend stand-in, its reply parsed into its own class. */
 public class ServicesTest extends AppTestBase {
