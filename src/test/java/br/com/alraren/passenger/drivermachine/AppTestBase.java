@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import br.com.alraren.passenger.drivermachine.backend.BackendStandIn;
+import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
+import br.com.alraren.passenger.drivermachine.servico.core.CoreCommJ;
+import br.com.alraren.passenger.drivermachine.servico.core.ICallback;
 
 /**
  * Common ground of the tests: the backend stand-in started and reseeded, and the app's cached
@@ -53,6 +57,33 @@ public abstract class AppTestBase {
         }
         BackendStandIn.start();
         BackendStandIn.reset();
+    }
+
+    /** The reply of the last call made through chamar. */
+    protected Serializable resposta;
+    protected final ICallback aoResponder = (m, o) -> resposta = o;
+
+    /**
+     * A call of the app's own service, as its callers make it (the service built with aoResponder),
+     * and its reply once it has come, which must be a success.
+     */
+    protected <T> T chamar(CoreCommJ servico, DefaultObj pedido, Class<T> tipo) {
+        resposta = null;
+        servico.enviar(pedido);
+        waitFor(servico.getClass().getSimpleName(), () -> resposta != null);
+        assertTrue(servico.getClass().getSimpleName(), ((DefaultObj) resposta).isSuccess());
+        return tipo.cast(resposta);
+    }
+
+    /** A field of the backend stand-in's state; a read that races its handlers holds BackendStandIn.class. */
+    protected static Object standIn(String campo) {
+        try {
+            Field f = BackendStandIn.class.getDeclaredField(campo);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and lets the HTTP threads answer) until the condition holds. */

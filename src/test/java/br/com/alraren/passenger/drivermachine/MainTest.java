@@ -17,11 +17,8 @@ import android.widget.ListView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.alraren.passenger.drivermachine.backend.BackendStandIn;
-import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
 import br.com.alraren.passenger.drivermachine.obj.GCM.MessageController;
 import br.com.alraren.passenger.drivermachine.obj.GCM.SolicitacaoPollingService;
 import br.com.alraren.passenger.drivermachine.obj.enumerator.AppTypeEnum;
@@ -45,8 +41,6 @@ import br.com.alraren.passenger.drivermachine.passageiro.MensagensActivity;
 import br.com.alraren.passenger.drivermachine.servico.AceitarFinalizacaoService;
 import br.com.alraren.passenger.drivermachine.servico.RegistrarEventoCorridaTaxistaService;
 import br.com.alraren.passenger.drivermachine.servico.SolicitarTaxiService;
-import br.com.alraren.passenger.drivermachine.servico.core.CoreCommJ;
-import br.com.alraren.passenger.drivermachine.servico.core.ICallback;
 
 public class MainTest extends AppTestBase {
 
@@ -90,25 +84,12 @@ public class MainTest extends AppTestBase {
         assertNull(shadowOf(abrirMain()).getLastRequestedPermission());
     }
 
-    private Serializable resposta;
-
-    /** A call of the app's own service, as its callers make it; its reply once it has come. */
-    private <T> T chamar(CoreCommJ servico, DefaultObj pedido, Class<T> tipo) {
-        resposta = null;
-        servico.enviar(pedido);
-        waitFor(servico.getClass().getSimpleName(), () -> resposta != null);
-        assertTrue(servico.getClass().getSimpleName(), ((DefaultObj) resposta).isSuccess());
-        return tipo.cast(resposta);
-    }
-
-    private final ICallback guardar = (m, o) -> resposta = o;
-
     /** A ride for maria from Rua XV, asked with this device token; the stand-in gives it to the nearest driver. */
     private String corrida(String token) {
         SolicitarTaxiObj pedido = new SolicitarTaxiObj();
         pedido.setUser_id(token);
         pedido.setSolicitacao(Map.of("lat_partida", -25.4296, "lng_partida", -49.2713));
-        return chamar(new SolicitarTaxiService(app, guardar), pedido, SolicitarTaxiObj.class).getResponse().getId();
+        return chamar(new SolicitarTaxiService(app, aoResponder), pedido, SolicitarTaxiObj.class).getResponse().getId();
     }
 
     /** Main as Login opens it, with the polling service that it binds. */
@@ -148,7 +129,7 @@ public class MainTest extends AppTestBase {
             entrou.setTaxista_id("11");
             entrou.setId(id);
             entrou.setRegistro("E");
-            chamar(new RegistrarEventoCorridaTaxistaService(app, guardar), entrou, RegistrarEventoCorridaTaxistaObj.class);
+            chamar(new RegistrarEventoCorridaTaxistaService(app, aoResponder), entrou, RegistrarEventoCorridaTaxistaObj.class);
             polling.startService(AppTypeEnum.APP_PASSAGEIRO); // the next poll now, not in 10 s
             waitFor("the status message", () -> "Corrida em andamento.".equals(aviso()));
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -167,7 +148,7 @@ public class MainTest extends AppTestBase {
             // the passenger accepts the end of the ride: its message, and polling stops
             AceitarFinalizacaoObj fim = new AceitarFinalizacaoObj();
             fim.setSolicitacao(Map.of("id", id, "cliente_id", "1"));
-            chamar(new AceitarFinalizacaoService(app, guardar), fim, AceitarFinalizacaoObj.class);
+            chamar(new AceitarFinalizacaoService(app, aoResponder), fim, AceitarFinalizacaoObj.class);
             polling.startService(AppTypeEnum.APP_PASSAGEIRO);
             waitFor("the end of the ride", () -> "Corrida finalizada.".equals(aviso()));
             waitFor("polling stopped", () -> !polling.isActive());
@@ -177,27 +158,17 @@ public class MainTest extends AppTestBase {
     }
 
     @Test
-    public void aNewTokenWhileMainIsOpenReachesTheBackend() throws Exception {
+    public void aNewTokenWhileMainIsOpenReachesTheBackend() {
         FirebaseMessaging.getInstance().getToken();
         mainDoLogin(SettingsTest.entrar(), Robolectric.buildService(SolicitacaoPollingService.class).create().get());
 
         FirebaseMessaging.getInstance().deleteToken();
         String novo = FirebaseMessaging.getInstance().getToken().getResult();
-        Field sessoes = BackendStandIn.class.getDeclaredField("sessoes");
-        sessoes.setAccessible(true);
         waitFor("the new token at the backend", () -> {
             synchronized (BackendStandIn.class) {
-                return ((Map<?, ?>) uncheckedGet(sessoes)).containsKey(novo);
+                return ((Map<?, ?>) standIn("sessoes")).containsKey(novo);
             }
         });
         corrida(novo);
-    }
-
-    private static Object uncheckedGet(Field campo) {
-        try {
-            return campo.get(null);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 }

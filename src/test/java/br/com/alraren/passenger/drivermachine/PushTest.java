@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import br.com.alraren.passenger.drivermachine.backend.BackendStandIn;
 import br.com.alraren.passenger.drivermachine.obj.GCM.IInstanceIdReceiver;
 import br.com.alraren.passenger.drivermachine.obj.GCM.MessageController;
 import br.com.alraren.passenger.drivermachine.obj.GCM.SolicitacaoPollingService;
@@ -137,12 +136,6 @@ public class PushTest extends AppTestBase {
     }
 
     private static JsonObject dados() {
-        try {
-            Field dados = BackendStandIn.class.getDeclaredField("dados");
-            dados.setAccessible(true);
-            return (JsonObject) dados.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (JsonObject) standIn("dados");
     }
 }

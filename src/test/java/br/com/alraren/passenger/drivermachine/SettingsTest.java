@@ -17,14 +17,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
 import br.com.alraren.passenger.drivermachine.obj.json.BandeiraConfiguracaoObj;
 import br.com.alraren.passenger.drivermachine.obj.json.CadastroCartaoObj;
 import br.com.alraren.passenger.drivermachine.obj.json.DesativarCartaoObj;
@@ -36,8 +34,6 @@ import br.com.alraren.passenger.drivermachine.obj.telas.EnderecoObj;
 import br.com.alraren.passenger.drivermachine.passageiro.*;
 import br.com.alraren.passenger.drivermachine.servico.CadastrarCartaoService;
 import br.com.alraren.passenger.drivermachine.servico.DesativarCartaoService;
-import br.com.alraren.passenger.drivermachine.servico.core.CoreCommJ;
-import br.com.alraren.passenger.drivermachine.servico.core.ICallback;
 import br.com.alraren.passenger.drivermachine.util.RefreshDataUtil;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
@@ -170,13 +166,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals(Util.getAppVersionFormated(app), texto(abrir(SobrePassageiroActivity.class), R.id.txtVersaoApp));
     }
 
-    /** The service's reply, once it has come. */
-    private static Serializable enviar(CoreCommJ servico, DefaultObj pedido, Serializable[] resposta) {
-        servico.enviar(pedido);
-        waitFor(servico.getClass().getSimpleName(), () -> resposta[0] != null);
-        return resposta[0];
-    }
-
     @Test
     public void cardsComeWithTheLogin() {
         entrar();
@@ -195,8 +184,7 @@ public class SettingsTest extends AppTestBase {
         novo.setMes_expiracao("12");
         novo.setAno_expiracao("2031");
         novo.setCodigo_verificacao("123");
-        Serializable[] cadastro = {null};
-        assertTrue(((DefaultObj) enviar(new CadastrarCartaoService(app, (ICallback) (m, o) -> cadastro[0] = o), novo, cadastro)).isSuccess());
+        chamar(new CadastrarCartaoService(app, aoResponder), novo, CadastroCartaoObj.class);
         entrar();
         lista = abrir(MeusCartoesActivity.class).findViewById(R.id.layCartoes);
         assertEquals(2, lista.getChildCount());
@@ -208,8 +196,7 @@ public class SettingsTest extends AppTestBase {
             DesativarCartaoObj desativar = new DesativarCartaoObj();
             desativar.setUser_id(token);
             desativar.setCartao_cliente_id(id);
-            Serializable[] feito = {null};
-            enviar(new DesativarCartaoService(app, (ICallback) (m, o) -> feito[0] = o), desativar, feito);
+            chamar(new DesativarCartaoService(app, aoResponder), desativar, DesativarCartaoObj.class);
         }
         entrar();
         MeusCartoesActivity nenhum = abrir(MeusCartoesActivity.class);
