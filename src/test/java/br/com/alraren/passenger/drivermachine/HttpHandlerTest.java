@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import br.com.alraren.passenger.drivermachine.backend.BackendStandIn;
 import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
@@ -85,6 +87,21 @@ public class HttpHandlerTest extends AppTestBase {
         assertEquals(true, post[2]);
         assertNotNull(post[0]);
         assertNull(post[1]);
+    }
+
+    @Test
+    public void aReplyReachesItsCallbackWhenMemoryIsCollectedBeforeItIsHandled() throws Exception {
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        int before = queue.internalGetSize();
+        new IdiomaService(app, cb).enviar(new IdiomaObj()); // nothing but the request holds the service
+        // the start, the reply and the finish wait in the held main looper, and the request is done
+        for (long end = System.currentTimeMillis() + 20000; queue.internalGetSize() < before + 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        System.gc();
+        waitFor("reply", () -> got[2] != null);
+        assertEquals(3, ((IdiomaObj) got[1]).getResponse().length);
     }
 
     @Test

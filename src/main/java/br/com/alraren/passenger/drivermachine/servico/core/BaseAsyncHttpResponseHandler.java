@@ -7,7 +7,6 @@ import br.com.alraren.passenger.drivermachine.util.CrashUtil;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
 import com.google.gson.JsonSyntaxException;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.Serializable;
 import java.net.SocketException;
@@ -20,7 +19,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * Turns async HTTP results into CoreCommJ callbacks. It parses the reply, shows errors, retries
  * connection failures and clears the running flag.
  */
-public class BaseAsyncHttpResponseHandler  extends AsyncHttpResponseHandler  {
+public class BaseAsyncHttpResponseHandler  extends RetainedAsyncHttpResponseHandler  {
 
     protected CoreCommJ corecomm;
     private int retryCounter = 0;

@@ -3,7 +3,6 @@ package br.com.alraren.passenger.drivermachine.servico.core;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -64,7 +63,7 @@ public class CoreCommRest {
 		}
 
 		StringEntity entity = new StringEntity(json, StandardCharsets.UTF_8);
-		client.post(ctx, url, lista.toArray(new Header[0]), entity, CONTENT_TYPE, new AsyncHttpResponseHandler() {
+		client.post(ctx, url, lista.toArray(new Header[0]), entity, CONTENT_TYPE, new RetainedAsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] h, byte[] body) {
 				if (callback3 != null) {

@@ -6,7 +6,6 @@ import br.com.alraren.passenger.drivermachine.R;
 import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -32,7 +31,7 @@ public abstract class ImageCoreCommJ extends CoreCommJ {
 
 	@Override
 	void callService() {
-		getClient().get(URL + url_service, montarParametros(), new AsyncHttpResponseHandler() {
+		getClient().get(URL + url_service, montarParametros(), new RetainedAsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				progress();
