@@ -6,7 +6,6 @@ import br.com.alraren.passenger.drivermachine.R;
 import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
-
 import org.apache.http.Header;
 
 import java.io.Serializable;
