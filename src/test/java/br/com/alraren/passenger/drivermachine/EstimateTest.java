@@ -100,14 +100,17 @@ public class EstimateTest extends AppTestBase {
         return Double.parseDouble(texto(estimativa, R.id.txtValor).replace("R$ ", "").replace(",", "."));
     }
 
-    /** Restart goes back to the departure step that is still open (CLEAR_TOP), which resumes. */
-    private static void reiniciar(EstimarTarifaActivity estimativa, ActivityController<EstimarTarifaSaidaActivity> saida) {
+    /**
+     * Restart goes back to the departure step and clears the screens above it (CLEAR_TOP); in the
+     * standard launch mode Android starts that step anew, which restores the stored departure.
+     */
+    private static ActivityController<EstimarTarifaSaidaActivity> reiniciar(EstimarTarifaActivity estimativa) {
         estimativa.findViewById(R.id.btnReiniciar).performClick();
         Intent volta = shadowOf(estimativa).getNextStartedActivity();
         assertEquals(EstimarTarifaSaidaActivity.class.getName(), volta.getComponent().getClassName());
         assertTrue((volta.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(estimativa.isFinishing());
-        saida.resume();
+        return Robolectric.buildActivity(EstimarTarifaSaidaActivity.class, volta).setup();
     }
 
     @Test
@@ -127,13 +130,13 @@ public class EstimateTest extends AppTestBase {
         assertEquals("2 min", texto(perto, R.id.txtTempo));
 
         // a pair further apart costs more
-        reiniciar(perto, saida);
+        saida = reiniciar(perto);
         moverMapa(saida, -25.4200, -49.2800);
         EstimarTarifaActivity longe = estimarAte(saida, -25.4700, -49.2400);
         assertTrue(texto(longe, R.id.txtValor), valor(longe) > valor(perto));
 
         // the departure's number refined: the state stays whole and the city is still found
-        reiniciar(longe, saida);
+        saida = reiniciar(longe);
         saida.get().findViewById(R.id.btnRefinar).performClick();
         saida.pause();
         RefinarEnderecoActivity refinar = abrir(saida.get(), RefinarEnderecoActivity.class);
@@ -143,7 +146,19 @@ public class EstimateTest extends AppTestBase {
         assertTrue(refinar.isFinishing());
         saida.resume();
         assertEquals("Rua XV de Novembro, 1200", texto(saida.get(), R.id.txtBalloonEndereco));
-        assertEquals(texto(longe, R.id.txtValor), texto(estimarAte(saida, -25.4700, -49.2400), R.id.txtValor));
+        EstimarTarifaActivity refinada = estimarAte(saida, -25.4700, -49.2400);
+        assertEquals(texto(longe, R.id.txtValor), texto(refinada, R.id.txtValor));
+
+        // the departure's city refined to another seed city: that city's rates (a fee of R$ 1,00 more)
+        saida = reiniciar(refinada);
+        saida.get().findViewById(R.id.btnRefinar).performClick();
+        saida.pause();
+        refinar = abrir(saida.get(), RefinarEnderecoActivity.class);
+        ((TextView) refinar.findViewById(R.id.edtCidade)).setText("São José dos Pinhais");
+        ((TextView) refinar.findViewById(R.id.edtUf)).setText("PR");
+        refinar.findViewById(R.id.btnSalvarEndereco).performClick();
+        saida.resume();
+        assertEquals(valor(longe) + 1, valor(estimarAte(saida, -25.4700, -49.2400)), 0.001);
     }
 
     /** The points as the destination step leaves them, the departure in the given city. */

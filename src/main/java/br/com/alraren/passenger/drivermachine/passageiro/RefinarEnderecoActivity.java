@@ -69,6 +69,7 @@ public class RefinarEnderecoActivity extends BaseFragmentActivity {
 		endereco.setNumero(edtNumero.getText().toString().trim());
 		endereco.setCidade(edtCidade.getText().toString().trim());
 		endereco.setUf(edtUf.getText().toString().trim());
+		endereco.setCidadeID(0);
 
 		voltar();
 	}
