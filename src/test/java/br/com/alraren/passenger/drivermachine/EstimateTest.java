@@ -113,6 +113,20 @@ public class EstimateTest extends AppTestBase {
         return Robolectric.buildActivity(EstimarTarifaSaidaActivity.class, volta).setup();
     }
 
+    /** "Refinar" on the departure step opens the refine screen over it. */
+    private static RefinarEnderecoActivity refinar(ActivityController<EstimarTarifaSaidaActivity> saida) {
+        saida.get().findViewById(R.id.btnRefinar).performClick();
+        saida.pause();
+        return abrir(saida.get(), RefinarEnderecoActivity.class);
+    }
+
+    /** Saving closes the refine screen, and the departure step resumes. */
+    private static void salvar(RefinarEnderecoActivity refinar, ActivityController<EstimarTarifaSaidaActivity> saida) {
+        refinar.findViewById(R.id.btnSalvarEndereco).performClick();
+        assertTrue(refinar.isFinishing());
+        saida.resume();
+    }
+
     @Test
     public void departureAndDestinationPickedOnTheMapGiveTheFare() {
         dadosDoSplash();
@@ -137,27 +151,20 @@ public class EstimateTest extends AppTestBase {
 
         // the departure's number refined: the state stays whole and the city is still found
         saida = reiniciar(longe);
-        saida.get().findViewById(R.id.btnRefinar).performClick();
-        saida.pause();
-        RefinarEnderecoActivity refinar = abrir(saida.get(), RefinarEnderecoActivity.class);
+        RefinarEnderecoActivity refinar = refinar(saida);
         assertEquals("Paraná", texto(refinar, R.id.edtUf));
         ((TextView) refinar.findViewById(R.id.edtNumero)).setText("1200");
-        refinar.findViewById(R.id.btnSalvarEndereco).performClick();
-        assertTrue(refinar.isFinishing());
-        saida.resume();
+        salvar(refinar, saida);
         assertEquals("Rua XV de Novembro, 1200", texto(saida.get(), R.id.txtBalloonEndereco));
         EstimarTarifaActivity refinada = estimarAte(saida, -25.4700, -49.2400);
         assertEquals(texto(longe, R.id.txtValor), texto(refinada, R.id.txtValor));
 
         // the departure's city refined to another seed city: that city's rates (a fee of R$ 1,00 more)
         saida = reiniciar(refinada);
-        saida.get().findViewById(R.id.btnRefinar).performClick();
-        saida.pause();
-        refinar = abrir(saida.get(), RefinarEnderecoActivity.class);
+        refinar = refinar(saida);
         ((TextView) refinar.findViewById(R.id.edtCidade)).setText("São José dos Pinhais");
         ((TextView) refinar.findViewById(R.id.edtUf)).setText("PR");
-        refinar.findViewById(R.id.btnSalvarEndereco).performClick();
-        saida.resume();
+        salvar(refinar, saida);
         assertEquals(valor(longe) + 1, valor(estimarAte(saida, -25.4700, -49.2400)), 0.001);
     }
 
