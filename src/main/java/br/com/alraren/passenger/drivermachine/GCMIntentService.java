@@ -81,7 +81,7 @@ public class GCMIntentService extends JobIntentService {
 
             } else {
 
-                sendNotification(extras.getString("message").toString(), payloadObj.getPushType());
+                sendNotification(extras.getString("message"), payloadObj.getPushType());
 
             }
         }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +22,9 @@ import br.com.alraren.passenger.drivermachine.backend.BackendStandIn;
 import br.com.alraren.passenger.drivermachine.obj.DefaultObj;
 import br.com.alraren.passenger.drivermachine.obj.json.CancelarCorridaPassageiroObj;
 import br.com.alraren.passenger.drivermachine.obj.json.IdiomaObj;
+import br.com.alraren.passenger.drivermachine.obj.json.ListaEnderecosObj;
 import br.com.alraren.passenger.drivermachine.obj.json.LoginObj;
+import br.com.alraren.passenger.drivermachine.obj.shared.UFSavedObj;
 import br.com.alraren.passenger.drivermachine.servico.CancelarCorridaPassageiroService;
 import br.com.alraren.passenger.drivermachine.servico.IdiomaService;
 import br.com.alraren.passenger.drivermachine.servico.LoginPassageiroService;
@@ -27,6 +32,7 @@ import br.com.alraren.passenger.drivermachine.servico.MarcarTaxistaService;
 import br.com.alraren.passenger.drivermachine.servico.core.BaseAsyncHttpResponseHandler;
 import br.com.alraren.passenger.drivermachine.servico.core.ICallback;
 import br.com.alraren.passenger.drivermachine.servico.core.ICallback2;
+import br.com.alraren.passenger.drivermachine.util.EnderecoUtil;
 
 /** CoreCommJ's reply handling: server refusals, connection failures and service messages. */
 public class HttpHandlerTest extends AppTestBase {
@@ -81,12 +87,35 @@ public class HttpHandlerTest extends AppTestBase {
         } finally {
             BackendStandIn.start();
         }
+        // the failures are handled without the main looper held for the pause before the retry
+        long antes = SystemClock.uptimeMillis();
+        idle(10);
+        assertTrue(SystemClock.uptimeMillis() - antes < 2000);
         waitFor("retried get", () -> got[2] != null && post[2] != null);
         assertNull(got[0]);
         assertEquals(3, ((IdiomaObj) got[1]).getResponse().length);
         assertEquals(true, post[2]);
         assertNotNull(post[0]);
         assertNull(post[1]);
+    }
+
+    @Test
+    public void aFailedAddressRequestDoesNotRefuseTheNext() throws Exception {
+        app.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE).edit()
+                .putString("ClienteSetup_json", "{\"clienteID\":\"1\",\"logado\":true}").commit();
+        BackendStandIn.stop();
+        try {
+            EnderecoUtil.setMeusEnderecos(app);
+            for (int i = 0; i < 200; i++) {
+                idle(50); // the request and its three retries fail
+            }
+        } finally {
+            BackendStandIn.start();
+        }
+        assertNull(ListaEnderecosObj.getStaticResponse());
+        EnderecoUtil.setMeusEnderecos(app);
+        waitFor("the addresses", () -> ListaEnderecosObj.getStaticResponse() != null);
+        assertEquals("Casa", ListaEnderecosObj.getStaticResponse()[0].getApelido());
     }
 
     @Test

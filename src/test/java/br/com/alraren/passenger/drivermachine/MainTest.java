@@ -30,6 +30,7 @@ import br.com.alraren.passenger.drivermachine.backend.BackendStandIn;
 import br.com.alraren.passenger.drivermachine.obj.GCM.MessageController;
 import br.com.alraren.passenger.drivermachine.obj.GCM.SolicitacaoPollingService;
 import br.com.alraren.passenger.drivermachine.obj.enumerator.AppTypeEnum;
+import br.com.alraren.passenger.drivermachine.obj.enumerator.ErrConnStatusEnum;
 import br.com.alraren.passenger.drivermachine.obj.json.AceitarFinalizacaoObj;
 import br.com.alraren.passenger.drivermachine.obj.json.RegistrarEventoCorridaTaxistaObj;
 import br.com.alraren.passenger.drivermachine.obj.json.SolicitarTaxiObj;
@@ -39,6 +40,7 @@ import br.com.alraren.passenger.drivermachine.obj.telas.EnderecoObj;
 import br.com.alraren.passenger.drivermachine.passageiro.MainPassageiroActivity;
 import br.com.alraren.passenger.drivermachine.passageiro.MensagensActivity;
 import br.com.alraren.passenger.drivermachine.servico.AceitarFinalizacaoService;
+import br.com.alraren.passenger.drivermachine.servico.ObterCorridaAtivaClienteService;
 import br.com.alraren.passenger.drivermachine.servico.RegistrarEventoCorridaTaxistaService;
 import br.com.alraren.passenger.drivermachine.servico.SolicitarTaxiService;
 
@@ -120,6 +122,11 @@ public class MainTest extends AppTestBase {
             String id = corrida(token);
             main.resume();
             waitFor("the ride taken up", () -> id.equals(SolicitacaoSetupObj.carregar(app).getSolicitacaoID()));
+            // its stored status is the server's, though the ride has no record yet
+            Object[] status = new Object[1];
+            ObterCorridaAtivaClienteService.checkStatusSolicitacao(app, (m, o) -> status[0] = o);
+            waitFor("the status check", () -> status[0] != null);
+            assertEquals(ErrConnStatusEnum.SAME_STATUS, status[0]);
             waitFor("polling", () -> shadowOf(app).peekNextStartedService() != null);
             assertEquals(SolicitacaoPollingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
             assertNull(aviso());

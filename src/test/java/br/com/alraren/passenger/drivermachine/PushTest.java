@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.media.SoundPool;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,14 +26,17 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import br.com.alraren.passenger.drivermachine.obj.GCM.IInstanceIdReceiver;
+import br.com.alraren.passenger.drivermachine.obj.GCM.IMessageReceiver;
 import br.com.alraren.passenger.drivermachine.obj.GCM.MessageController;
 import br.com.alraren.passenger.drivermachine.obj.GCM.SolicitacaoPollingService;
 import br.com.alraren.passenger.drivermachine.obj.shared.FcmConfigObj;
 import br.com.alraren.passenger.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.alraren.passenger.drivermachine.obj.shared.UFSavedObj;
 import br.com.alraren.passenger.drivermachine.passageiro.AutorizacaoActivity;
+import br.com.alraren.passenger.drivermachine.util.ManagerUtil;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
 public class PushTest extends AppTestBase {
@@ -57,18 +61,46 @@ public class PushTest extends AppTestBase {
         assertEquals(AutorizacaoActivity.class.getName(), shadowOf(notificacoes().getNotification(1).contentIntent)
                 .getSavedIntent().getComponent().getClassName());
         assertTrue(shadowOf(notificacoes().getNotification(1).contentIntent).isImmutable());
+        // one with no text is posted all the same
+        fcm.onMessageReceived(push("905", "29", null, null, null, null));
+        assertNull(notificacoes().getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT));
 
         fcm.onMessageReceived(push("904", "5", "103", "F", "Corrida finalizada.", "2000-01-01 10:00"));
         assertEquals(3, notificacoes().size());
         assertEquals("Corrida em andamento.", texto(115));
         assertEquals("E", SolicitacaoSetupObj.carregar(app).getSolicitacao().getStatusSolicitacao().getStatus());
 
-        waitFor("the four receipts", () -> dados().has("pushes_recebidos") && dados().getAsJsonArray("pushes_recebidos").size() == 4);
+        waitFor("the five receipts", () -> dados().has("pushes_recebidos") && dados().getAsJsonArray("pushes_recebidos").size() == 5);
         Set<String> ids = new TreeSet<>();
         for (JsonElement r : dados().getAsJsonArray("pushes_recebidos")) {
             ids.add(r.getAsJsonObject().get("push_id").getAsString() + "/" + r.getAsJsonObject().get("cliente_id").getAsString());
         }
-        assertEquals("[901/1, 902/1, 903/1, 904/1]", ids.toString());
+        assertEquals("[901/1, 902/1, 903/1, 904/1, 905/1]", ids.toString());
+    }
+
+    @Test
+    public void aStatusPushOverAnOpenScreenReachesItsListenerAndHornsOnceTheSoundIsLoaded() throws Exception {
+        guardar("103", "A");
+        Field pool = ManagerUtil.class.getDeclaredField("soundPool"), horn = ManagerUtil.class.getDeclaredField("horn");
+        pool.setAccessible(true);
+        horn.setAccessible(true);
+        pool.set(null, null); // the process's first horn
+        horn.setInt(null, 0);
+        List<Object> main = new ArrayList<>(), mensagens = new ArrayList<>();
+        IMessageReceiver aberta = main::add, fechada = mensagens::add;
+        MessageController.getInstance(app).addClientReceiver(aberta);
+        MessageController.getInstance(app).addClientReceiver(fechada);
+        MessageController.getInstance(app).removeClientReceiver(fechada);
+
+        Robolectric.buildService(TxmFirebaseMessagingService.class).create().get()
+                .onMessageReceived(push("902", "5", "103", "E", "Corrida em andamento.", null));
+        assertEquals(1, main.size());
+        assertTrue(mensagens.isEmpty());
+        assertNull(notificacoes().getNotification(115));
+        ShadowSoundPool som = shadowOf((SoundPool) pool.get(null));
+        assertFalse(som.wasResourcePlayed(R.raw.taxichegou)); // a sample still loading plays nothing
+        som.notifyResourceLoaded(R.raw.taxichegou, true);
+        assertTrue(som.wasResourcePlayed(R.raw.taxichegou));
     }
 
     @Test

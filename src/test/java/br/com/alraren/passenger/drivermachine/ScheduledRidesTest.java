@@ -8,11 +8,14 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import br.com.alraren.passenger.drivermachine.backend.BackendStandIn;
 import br.com.alraren.passenger.drivermachine.passageiro.ListaCorridasAgendadasActivity;
 
 public class ScheduledRidesTest extends AppTestBase {
@@ -28,7 +31,7 @@ public class ScheduledRidesTest extends AppTestBase {
     }
 
     @Test
-    public void listedOneCancelledThenNoneLeft() {
+    public void listedOneCancelledThenNoneLeft() throws Exception {
         SettingsTest.entrar();
         ActivityController<ListaCorridasAgendadasActivity> tela = Robolectric.buildActivity(ListaCorridasAgendadasActivity.class).setup();
         ViewGroup linhas = tela.get().findViewById(R.id.layAgendamentos);
@@ -46,7 +49,17 @@ public class ScheduledRidesTest extends AppTestBase {
         waitFor("the list again", () -> linhas.getChildCount() == 1);
         assertEquals("Avenida Sete de Setembro, 2775", SettingsTest.texto(linhas.getChildAt(0), R.id.txtEndr));
 
-        // the last one gone, the list says it is empty, and so does the screen opened again
+        // a refresh that fails leaves the row; when it goes, the list says it is empty, and so does
+        // the screen opened again
+        BackendStandIn.stop();
+        try {
+            tela.pause().resume();
+            waitFor("the failed refresh", () -> String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage())
+                    .startsWith(app.getString(R.string.internetNOK)));
+        } finally {
+            BackendStandIn.start();
+            ((JsonObject) standIn("dados")).getAsJsonArray("programadas").remove(0); // it starts from its seed
+        }
         cancelar(linhas.getChildAt(0));
         assertEquals(View.VISIBLE, tela.get().findViewById(R.id.txtMensagem).getVisibility());
         ListaCorridasAgendadasActivity vazia = Robolectric.buildActivity(ListaCorridasAgendadasActivity.class).setup().get();

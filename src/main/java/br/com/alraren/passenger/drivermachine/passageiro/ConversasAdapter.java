@@ -59,16 +59,16 @@ public class ConversasAdapter extends BaseAdapter {
         Conversa c = (Conversa) getItem(position);
         
         // A subject containing "[date time]" is shown as "date às time", e.g. "[DD/MM HH:mm:ss]"
-        // becomes "DD/MM às HH:mm". The bracketed text must hold a space, because auxArray[1] is
-        // always read.
+        // becomes "DD/MM às HH:mm". Bracketed text without a space, such as a date alone, is shown
+        // as it is.
         if (c.getAssunto().contains("[") && c.getAssunto().contains("]")) {
         	String t = c.getAssunto().substring(c.getAssunto().indexOf("[") + 1, c.getAssunto().indexOf("]"));
         	String[] auxArray = t.split(" ");
         	// hora no formato HH:mm:ss vira HH:mm
-        	if (auxArray[1].length() == 8)
+        	if (auxArray.length > 1 && auxArray[1].length() == 8)
         		auxArray[1] = auxArray[1].substring(0, 5);
         	
-        	holder.txtConversaData.setText(auxArray[0] + " \u00e0s " + auxArray[1]);
+        	holder.txtConversaData.setText(auxArray.length > 1 ? auxArray[0] + " \u00e0s " + auxArray[1] : t);
 		}
 		else {
 			holder.txtConversaData.setText(c.getAssunto());

@@ -178,6 +178,9 @@ public class ListaCorridasAgendadasActivity extends BaseFragmentActivity impleme
             linha = alimentarView(corrida, linha);
             layListaAgendamentos.addView(linha);
         }
+        // Rides without a date add no row; with none left, the list reads as empty.
+        if(layListaAgendamentos.getChildCount() == 0)
+            txtMensagem.setVisibility(View.VISIBLE);
     }
 
     private View alimentarView(final CorridaAgendadaJson corrida, final View linha)
@@ -260,7 +263,7 @@ public class ListaCorridasAgendadasActivity extends BaseFragmentActivity impleme
                     {
                         // The row is hidden rather than removed from its parent.
                         linha.setVisibility(View.GONE);
-                        lista.remove(lista.size() - 1);
+                        lista.remove(corrida);
                         // When no entries remain, the empty-state message is shown again.
                         if(!verificarExistenciaItens())
                             txtMensagem.setVisibility(View.VISIBLE);

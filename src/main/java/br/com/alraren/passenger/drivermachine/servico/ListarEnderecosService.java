@@ -50,8 +50,7 @@ public class ListarEnderecosService extends CoreCommJ {
         // this service instance.
         ListaEnderecosObj.setStaticResponse(objeto.getResponse());
 
-        // This is the only place the flag is cleared. Until a reply is parsed here, enviar keeps
-        // refusing new requests.
+        // The flag is cleared here and, whatever the result, in hideProgress when the request ends.
         isRunning = false;
 
         return objeto;
@@ -64,6 +63,16 @@ public class ListarEnderecosService extends CoreCommJ {
         addParam(params, CLIENTE_ID, objeto.getCliente_id());
 
         return params;
+    }
+
+    /**
+     * The handler calls this when a request ends, also after a network error or a reply that
+     * cannot be read, so such a request does not refuse the later ones.
+     */
+    @Override
+    public void hideProgress() {
+        super.hideProgress();
+        isRunning = false;
     }
 
     @Override

@@ -130,12 +130,12 @@ public class ObterCorridaAtivaClienteService extends CoreCommJ {
 
             @Override
             public void callback(String msg, Serializable response) {
-                // A null anywhere along these chains throws here and is swallowed, so the code
-                // falls through to DIFF_STATUS.
+                // Only the field being compared is read. A null anywhere along its chain throws
+                // here and is swallowed, so the code falls through to DIFF_STATUS.
                 try {
                     String idSolicitacao = solObj.getSolicitacaoID();
-                    String statusSolicitacao = solObj.getSolicitacao().getStatusSolicitacao().getStatus();
-                    String registroCorrida = solObj.getRegistroCorrida().getRegistro();
+                    String statusSolicitacao = isForRegistroCorrida ? null : solObj.getSolicitacao().getStatusSolicitacao().getStatus();
+                    String registroCorrida = isForRegistroCorrida ? solObj.getRegistroCorrida().getRegistro() : null;
 
                     if (response != null) {
                         DetalhesCorridaClienteObj obj = (DetalhesCorridaClienteObj) response;

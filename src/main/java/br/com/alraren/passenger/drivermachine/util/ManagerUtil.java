@@ -91,12 +91,13 @@ public class ManagerUtil {
 
     /**
      * Sample id 0 means not loaded yet. The sound is loaded once and its id cached. load() is
-     * asynchronous, so play() on a sample that is still loading produces no sound.
+     * asynchronous, so the first play is left to the pool's load listener.
      */
     public static void playHorn(Context context) {
         prepareFXSound(context);
         if(horn == 0){
             horn = soundPool.load(context, R.raw.taxichegou, 1);
+            return;
         }
         // Full left/right volume, priority 1, loop 0 (play once), normal rate 1.0.
         soundPool.play(horn,
@@ -107,6 +108,7 @@ public class ManagerUtil {
         prepareFXSound(context);
         if(blimblom == 0){
             blimblom = soundPool.load(context, R.raw.blimblom, 1);
+            return;
         }
         soundPool.play(blimblom,
                 1 , 1, 1, 0, 1.0f);
@@ -244,7 +246,7 @@ public class ManagerUtil {
 
     /**
      * The pool is created only once. SoundPool.Builder exists only from Lollipop, so older devices
-     * use the constructor.
+     * use the constructor. Each sample is loaded on its first play, so it is played once loaded.
      */
     protected static void createSoundPool() {
         if (soundPool == null) {
@@ -253,6 +255,13 @@ public class ManagerUtil {
             } else {
                 createOldSoundPool();
             }
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    if (status == 0)
+                        pool.play(sampleId, 1, 1, 1, 0, 1.0f);
+                }
+            });
         }
     }
 

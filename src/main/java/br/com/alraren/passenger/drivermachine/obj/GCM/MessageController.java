@@ -179,7 +179,7 @@ public class MessageController {
     }
 
     /**
-     * Remove os listeners de recebimento de mensagem
+     * Remove o listener de recebimento de mensagem informado; os das outras telas continuam
      *
      * @param clientReceiver
      */
@@ -188,7 +188,7 @@ public class MessageController {
             return;
         }
 
-        this.clientReceiver = new ArrayList<>();
+        this.clientReceiver.remove(clientReceiver);
     }
 
     /**

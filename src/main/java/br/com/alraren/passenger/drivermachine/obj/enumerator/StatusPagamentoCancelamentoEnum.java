@@ -5,7 +5,7 @@ package br.com.alraren.passenger.drivermachine.obj.enumerator;
  */
 public enum StatusPagamentoCancelamentoEnum {
 
-    AGUARDANDO_PAGAMENTO("D"),
+    AGUARDANDO_PAGAMENTO("A"),
     FINALIZADO("F"),
     DESCARTADO("D");
 

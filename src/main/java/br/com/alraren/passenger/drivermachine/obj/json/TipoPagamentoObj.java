@@ -5,6 +5,7 @@ import android.content.Context;
 import br.com.alraren.passenger.drivermachine.util.Util;
 
 import java.text.NumberFormat;
+import java.util.Objects;
 
 /**
  * Representa um pagamento possível para uma corrida, de acordo com o Cadastro
@@ -93,8 +94,16 @@ public class TipoPagamentoObj {
 		}
 	}
 
+	/**
+	 * Built from id and nome, which equals compares exactly, so equal objects hash alike.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(getId(), getNome());
+	}
+
 	public boolean hasDesconto() {
-		return desconto_app == null ? false : desconto_app.length > 1 && desconto_app[0].perc_desconto > 0 ? true : false;
+		return desconto_app == null ? false : desconto_app.length > 0 && desconto_app[0].perc_desconto > 0 ? true : false;
 	}
 
 	public DescontoObj[] getDesconto_app() {

@@ -1,6 +1,7 @@
 package br.com.alraren.passenger.drivermachine.servico.core;
 
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 
 import br.com.alraren.passenger.drivermachine.R;
 import br.com.alraren.passenger.drivermachine.util.CrashUtil;
@@ -195,11 +196,15 @@ public class BaseAsyncHttpResponseHandler  extends RetainedAsyncHttpResponseHand
 	        			Util.log("\n------ CONNECTION ERROR (" + (retryCounter + 1) + "/"+ retries +"), TRYING AGAIN ------- "+ error.getCause().getClass().getName()); 
 					} catch (Exception e) {
 					}
-	    			// This blocks the calling thread. With retries = 3, that means up to 3 extra
-	    			// calls and 6 s of sleeping.
-	    			SystemClock.sleep(RETRY_SLEEP_TIME_MILLIS);
+	    			// The next call waits 2 s on the main looper, which is not held meanwhile. With
+	    			// retries = 3, that means up to 3 extra calls.
 	                retryCounter++;
-	                corecomm.callService();
+	                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+	                    @Override
+	                    public void run() {
+	                        corecomm.callService();
+	                    }
+	                }, RETRY_SLEEP_TIME_MILLIS);
 	                // The new call reports its own result, so this failed attempt must not reach
 	                // decodeResult.
 	                return;
