@@ -121,6 +121,8 @@ public class MapControllerActivity extends BaseFragmentActivity implements ViewT
         }
         inicializarMapa();
         setupDefaultCamera(false);
+        // The first global layout may have come before the map, when no padding could be set.
+        updateMapPadding(0);
     }
 
     public void setupDefaultCamera(boolean animated) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -87,6 +88,8 @@ public class EstimarTarifaActivity extends FooterControllerActivity{
 			dialogRotas.dismiss();
 		}
 
+		// The map retries stop here; onResume starts them again.
+		handler.removeCallbacksAndMessages(this);
 	}
 
 	@Override
@@ -124,11 +127,11 @@ public class EstimarTarifaActivity extends FooterControllerActivity{
 
 
 	/**
-	 * Retries every 300 ms, with no limit, for as long as preencherMapa throws. One case is the
-	 * map not being ready or laid out yet.
+	 * Retries every 300 ms, with no limit, for as long as preencherMapa throws and the screen is
+	 * resumed. One case is the map not being ready or laid out yet.
 	 */
 	private void esperarMapa(long delayMillis) {
-		handler.postDelayed(new Runnable() {
+		handler.postAtTime(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -137,7 +140,7 @@ public class EstimarTarifaActivity extends FooterControllerActivity{
 					esperarMapa(300);
 				}
 			}
-		}, delayMillis);
+		}, this, SystemClock.uptimeMillis() + delayMillis);
 	}
 
 	private void preencherMapa() throws Exception {

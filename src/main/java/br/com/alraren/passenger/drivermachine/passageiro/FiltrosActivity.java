@@ -106,6 +106,7 @@ public class FiltrosActivity extends BaseFragmentActivity {
 		// path.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.isTracking() && !event.isCanceled()) {
             back();
+            return true;
 		}
 		
 		return super.onKeyUp(keyCode, event);

@@ -49,9 +49,12 @@ public class LatLongObj implements Serializable{
 	}
 	
 
+	/**
+	 * Points within the tolerance are equal, so only a constant hash agrees with equals.
+	 */
 	@Override
 	public int hashCode() {
-		return (lat + "," + lng).hashCode();
+		return 0;
 	}
 	
 
