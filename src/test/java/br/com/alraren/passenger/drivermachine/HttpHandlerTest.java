@@ -44,7 +44,7 @@ public class HttpHandlerTest extends AppTestBase {
         got[2] = true;
     };
 
-    private static String dialogMessage() {
+    static String dialogMessage() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }

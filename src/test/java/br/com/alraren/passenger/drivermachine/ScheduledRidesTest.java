@@ -54,8 +54,7 @@ public class ScheduledRidesTest extends AppTestBase {
         BackendStandIn.stop();
         try {
             tela.pause().resume();
-            waitFor("the failed refresh", () -> String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage())
-                    .startsWith(app.getString(R.string.internetNOK)));
+            waitFor("the failed refresh", () -> String.valueOf(HttpHandlerTest.dialogMessage()).startsWith(app.getString(R.string.internetNOK)));
         } finally {
             BackendStandIn.start();
             ((JsonObject) standIn("dados")).getAsJsonArray("programadas").remove(0); // it starts from its seed
