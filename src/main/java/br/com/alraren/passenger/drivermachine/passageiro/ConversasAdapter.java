@@ -62,13 +62,13 @@ public class ConversasAdapter extends BaseAdapter {
         // becomes "DD/MM às HH:mm". Bracketed text without a space, such as a date alone, is shown
         // as it is.
         if (c.getAssunto().contains("[") && c.getAssunto().contains("]")) {
-        	String t = c.getAssunto().substring(c.getAssunto().indexOf("[") + 1, c.getAssunto().indexOf("]"));
-        	String[] auxArray = t.split(" ");
+        	String dataHora = c.getAssunto().substring(c.getAssunto().indexOf("[") + 1, c.getAssunto().indexOf("]"));
+        	String[] auxArray = dataHora.split(" ");
         	// hora no formato HH:mm:ss vira HH:mm
         	if (auxArray.length > 1 && auxArray[1].length() == 8)
         		auxArray[1] = auxArray[1].substring(0, 5);
         	
-        	holder.txtConversaData.setText(auxArray.length > 1 ? auxArray[0] + " \u00e0s " + auxArray[1] : t);
+        	holder.txtConversaData.setText(auxArray.length > 1 ? auxArray[0] + " \u00e0s " + auxArray[1] : dataHora);
 		}
 		else {
 			holder.txtConversaData.setText(c.getAssunto());

@@ -305,7 +305,7 @@ public class EstimarTarifaActivity extends FooterControllerActivity{
 
 	protected void calcularValorEstimado(RotasObj rotas) {
 		// The average distance across all returned routes, sent as text in metres.
-		String meiaDistanciaMetros = String.valueOf(rotas.getMediaDistancias()); 
+		String mediaDistanciaMetros = String.valueOf(rotas.getMediaDistancias()); 
 		
 		estimativaService = new EstimativaService(EstimarTarifaActivity.this, new ICallback() {
 
@@ -376,7 +376,7 @@ public class EstimarTarifaActivity extends FooterControllerActivity{
 		
 		EstimativaObj estimativaObj = new EstimativaObj();
 		estimativaObj.setCidade_id(String.valueOf(objEndrSaida.getCidadeID()));
-		estimativaObj.setDistancia_metros(meiaDistanciaMetros);
+		estimativaObj.setDistancia_metros(mediaDistanciaMetros);
 		// The FCM token is sent as the user_id.
 		estimativaObj.setUser_id(configObj.getToken());
 		

@@ -203,7 +203,7 @@ public class ListaCorridasAgendadasActivity extends BaseFragmentActivity impleme
         txtLabelObs.setTypeface(fontMedium);
         TextView txtObs = (TextView) linha.findViewById(R.id.txtObs);
         txtObs.setTypeface(fontMedium);
-        final View divider = (View) linha.findViewById(R.id.divider);
+        final View divider = linha.findViewById(R.id.divider);
         // Without an observation, its label and divider are hidden too, so the row shows no empty
         // section.
         if(Util.ehVazio(corrida.getObservacao()))
@@ -222,11 +222,11 @@ public class ListaCorridasAgendadasActivity extends BaseFragmentActivity impleme
             @Override
             public void onClick(View v)
             {
-                // Despite its name, this holds the whole confirmation message: the prompt, then
-                // the start address and formatted date.
-                String dataFormatada = getString(R.string.confirmarCancelamentoAgendamento);
-                dataFormatada+="\n\n" + corrida.getEndereco_partida() + "\n" + Util.getDataFormatada(corrida.getData() + " " + corrida.getHora());
-                ICallback siim = new ICallback()
+                // The whole confirmation message: the prompt, then the start address and formatted
+                // date.
+                String mensagem = getString(R.string.confirmarCancelamentoAgendamento);
+                mensagem+="\n\n" + corrida.getEndereco_partida() + "\n" + Util.getDataFormatada(corrida.getData() + " " + corrida.getHora());
+                ICallback sim = new ICallback()
                 {
                     @Override
                     public void callback(String msgErro, java.io.Serializable resposta)
@@ -236,7 +236,7 @@ public class ListaCorridasAgendadasActivity extends BaseFragmentActivity impleme
                         eliminarAgendamento(corrida, linha);
                     }
                 };
-                Util.showMessageAviso(ListaCorridasAgendadasActivity.this, dataFormatada, true, siim, null);
+                Util.showMessageAviso(ListaCorridasAgendadasActivity.this, mensagem, true, sim, null);
             }
         });
         return linha;

@@ -38,19 +38,17 @@ public class CorridasAgendadasService extends CoreCommJ {
 
 	@Override
 	protected Serializable prepareToReceive(String response) {
-		Gson resultado = new Gson();
+		Gson gson = new Gson();
 
 		// The parsed reply replaces the request object. Until enviar sets a new object,
 		// prepareToSend would read its ids from this reply.
-		objeto = resultado.fromJson(response, ListaCorridasAgendadasObj.class);
+		objeto = gson.fromJson(response, ListaCorridasAgendadasObj.class);
 
 		return objeto;
 	}
 
 	@Override
 	protected Map<String, Object> prepareToSend() {
-
-		Gson g = new Gson();
 
 		Map<String, Object> vparams = new HashMap<>();
 

@@ -81,10 +81,10 @@ public class RefreshDataUtil {
                 boolean rtClient = false;
                 if(item != null)
                 {
-                    BandeiraConfiguracaoObj bandeciraObj = (BandeiraConfiguracaoObj) item;
-                    if (bandeciraObj.isSuccess()) {
+                    BandeiraConfiguracaoObj bandeiraObj = (BandeiraConfiguracaoObj) item;
+                    if (bandeiraObj.isSuccess()) {
                         rtClient = true;
-                        cliObj.carregarFromBandeiraConfiguracaoObj(ctx, bandeciraObj);
+                        cliObj.carregarFromBandeiraConfiguracaoObj(ctx, bandeiraObj);
                         cliObj.setConfigPosition(gps);
                         // Login state is read again from storage. The config is marked as fetched
                         // before login when the client is not logged in.

@@ -317,18 +317,18 @@ public class MessageController {
                     // so tapping opens the activity with the latest "texto" extra.
                     PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     //Ícone da notificação conforme o tipo de veículo
-                    int contatoNotification = R.drawable.ic_taxi_white_24;
+                    int icone = R.drawable.ic_taxi_white_24;
                     // The executive taxi check comes first, so it wins over moto taxi.
                     if (Util.isTaxiExecutivo(context))
-                        contatoNotification = R.drawable.ic_carro_white_24;
+                        icone = R.drawable.ic_carro_white_24;
                     else if (Util.isMotoTaxi(context))
-                        contatoNotification = R.drawable.ic_moto_machine_white_24;
+                        icone = R.drawable.ic_moto_machine_white_24;
 
                     // From Android 8.0 the notification is posted only if a channel with this id
                     // exists.
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(context, "TXM_NOTIFICATION_CHANNEL_ID")
-                                    .setSmallIcon(contatoNotification)
+                                    .setSmallIcon(icone)
                                     .setLargeIcon(BitmapFactory.decodeResource(
                                             context.getResources(), R.drawable.ic_launcher))
                                     .setContentTitle(context.getResources().getString(R.string.app_name))
