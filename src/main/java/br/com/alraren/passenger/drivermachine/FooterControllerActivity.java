@@ -218,7 +218,7 @@ public class FooterControllerActivity extends BaseFragmentActivity implements Vi
             public void run() {
                 buttonDelay = false;
             }
-        }, (long) 800);
+        }, 800);
         doMainButtonPressed();
     }
 

@@ -91,7 +91,7 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
             }
         });
 
-        laySobre = (View) findViewById(R.id.layConfSobre);
+        laySobre = findViewById(R.id.layConfSobre);
         laySobre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(ConfiguracaoActivity.this, SobrePassageiroActivity.class);
@@ -100,7 +100,7 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
             }
         });
 
-        layMeusCartoes = (View) findViewById(R.id.layMeusCartoes);
+        layMeusCartoes = findViewById(R.id.layMeusCartoes);
         layMeusCartoes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(ConfiguracaoActivity.this, MeusCartoesActivity.class);
@@ -109,7 +109,7 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
             }
         });
 
-        layConversas = (View) findViewById(R.id.layConversas);
+        layConversas = findViewById(R.id.layConversas);
         layConversas.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(ConfiguracaoActivity.this, MensagensActivity.class);
@@ -118,14 +118,14 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
             }
         });
 
-        laySair = (View) findViewById(R.id.layConfSair);
+        laySair = findViewById(R.id.layConfSair);
         laySair.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 logout();
             }
         });
 
-        layNome = (View) findViewById(R.id.layConfNome);
+        layNome = findViewById(R.id.layConfNome);
         layNome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(ConfiguracaoActivity.this, DadosPessoaisActivity.class);
@@ -134,7 +134,7 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
             }
         });
         
-        layMudarCorApp = (View) findViewById(R.id.layMudarCorApp);
+        layMudarCorApp = findViewById(R.id.layMudarCorApp);
         layMudarCorApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 exibirColorPicker();
@@ -158,7 +158,7 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
         	setVisibility(false, layNome, findViewById(R.id.divider_two));
 		}
 
-        layHistorico = (View) findViewById(R.id.layConfHist);
+        layHistorico = findViewById(R.id.layConfHist);
         layHistorico.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(ConfiguracaoActivity.this, MinhasCorridasActivity.class);
@@ -168,7 +168,7 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
             }
         });
 
-        layFavorito = (View) findViewById(R.id.layConfFavoritos);
+        layFavorito = findViewById(R.id.layConfFavoritos);
         layFavorito.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(ConfiguracaoActivity.this, MeusTaxistasFavoritosActivity.class);
@@ -178,7 +178,7 @@ public class ConfiguracaoActivity extends FooterControllerActivity {
             }
         });
         
-        layConfAgendamento = (View) findViewById(R.id.layConfAgendamento);
+        layConfAgendamento = findViewById(R.id.layConfAgendamento);
         layConfAgendamento.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(ConfiguracaoActivity.this, ListaCorridasAgendadasActivity.class);

@@ -51,9 +51,8 @@ public class IdiomaService extends CoreCommJ {
 
 	public boolean enviar(DefaultObj objeto) {
 
-		// The cast is to the field's own type, so it never fails. The object passed in is not read
-		// by this class.
-		this.objeto = (DefaultObj) objeto;
+		// The object passed in is not read by this class.
+		this.objeto = objeto;
 
 		return super.enviar();
 	}

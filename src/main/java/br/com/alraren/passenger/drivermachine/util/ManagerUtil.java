@@ -373,7 +373,7 @@ public class ManagerUtil {
     public static BitmapDescriptor getUserPinMarkerIcon(Context context){
         // Built once and reused. The size comes from the resources of the first context passed in.
         if(userPinMarkerBitmap == null) {
-            int size = (int) context.getResources().getDimensionPixelSize(R.dimen.map_dot_marker_size);
+            int size = context.getResources().getDimensionPixelSize(R.dimen.map_dot_marker_size);
             userPinMarkerBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(userPinMarkerBitmap);
             Drawable shape = context.getResources().getDrawable(R.drawable.user_pin);
