@@ -3,11 +3,9 @@ package br.com.alraren.passenger.drivermachine;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -80,9 +78,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         }
 
         connObj = ConnectivityObj.getInstance(this, true);
-
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        ImageView imgNavBar = findViewById(R.id.imgNavbar);
 
         // The flag is cleared on this in-memory copy before prompting, so later resumes of this
         // instance don't prompt again.

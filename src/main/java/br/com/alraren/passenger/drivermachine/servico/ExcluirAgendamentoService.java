@@ -49,8 +49,6 @@ public class ExcluirAgendamentoService extends CoreCommJ {
 
 		Gson g = new Gson();
 
-		String id = objeto.getId();
-
 		// The reply replaces the request object and no request field is copied back. The returned
 		// object holds only what the server sent.
 		objeto = g.fromJson(response, ExcluirAgendamentoObj.class);

@@ -55,8 +55,7 @@ public class UFService extends CoreCommJ {
 	@Override
 	protected Map<String, Object> prepareToSend() {
 		// This request sends no body parameters.
-		Map<String, Object> json = null;
-		return json;
+		return null;
 	}
 	
 	

@@ -291,8 +291,7 @@ public class ManagerUtil {
         try {
             pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             rtVal = "A";
-            String version = pInfo.versionName;
-            rtVal += version;
+            rtVal += pInfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -345,11 +344,7 @@ public class ManagerUtil {
     }
 
     public static String getSOVersion() {
-        String rtVal = "";
-
-        rtVal = android.os.Build.VERSION.RELEASE;
-
-        return rtVal;
+        return Build.VERSION.RELEASE;
     }
 
 

@@ -51,7 +51,7 @@ public class StyleUtil {
         Drawable ret = AppCompatResources.getDrawable(context, drawable);
         // Tinting is applied only on API 21 and below. Newer versions get the drawable unchanged.
         // Returns null if the drawable can't be resolved.
-        if (ret != null && Build.VERSION.SDK_INT <= 21) {
+        if (ret != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             Drawable wrapped = DrawableCompat.wrap(ret);
             DrawableCompat.setTint(wrapped, getThemeColorPrimary(context));
             ret = wrapped;
@@ -61,7 +61,7 @@ public class StyleUtil {
 
     public static void drawThemeColoredButton(Context context, Button btn) {
         // A null button is ignored. On newer APIs the button keeps its own background.
-        if (btn != null && Build.VERSION.SDK_INT <= 21) {
+        if (btn != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             btn.setBackground(getThemeColoredDrawable(context, R.drawable.ripple_btn));
         }
     }

@@ -37,7 +37,6 @@ public class BugFixerSSLPriorAndroid6 {
             // calls reuse sslContext and only rebuild the engine.
             if (!initSuccess) {
                 ProviderInstaller.installIfNeeded(context);
-                List<String> list = new ArrayList<String>();
                 try {
                     // TLSv1.2 is tried first, then TLSv1.1, then TLSv1; the first one available is
                     // used.
