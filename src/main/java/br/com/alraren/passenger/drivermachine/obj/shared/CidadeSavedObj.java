@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class CidadeSavedObj {
 
-	private static final String FIELD_RASTREAR = "CidadeSaved_json";
+	private static final String FIELD_JSON = "CidadeSaved_json";
 	private static final HashMap<String, CidadeSavedObj> instances = new HashMap<String, CidadeSavedObj>();
 	private String ufId;
 	private String cidadeJson;
@@ -21,7 +21,7 @@ public class CidadeSavedObj {
 	public void salvar(Context ctx) {
 		SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(FIELD_RASTREAR + ufId, this.cidadeJson);
+		edit.putString(FIELD_JSON + ufId, this.cidadeJson);
 		edit.commit();
 	}
 
@@ -34,7 +34,7 @@ public class CidadeSavedObj {
 			instance = new CidadeSavedObj();
 			instance.ufId = ufId;
 			SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
-			instance.cidadeJson = pref.getString(FIELD_RASTREAR + ufId, "");
+			instance.cidadeJson = pref.getString(FIELD_JSON + ufId, "");
 			instances.put(ufId, instance);
 		}
 		return instance;

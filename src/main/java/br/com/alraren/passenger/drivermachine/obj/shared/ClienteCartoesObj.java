@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class ClienteCartoesObj {
 
-	private static final String FIELD_RASTREAR = "ClienteCartoes_json";
+	private static final String FIELD_JSON = "ClienteCartoes_json";
 	private static ClienteCartoesObj instance;
 	private CartaoObj[] cartoes = new CartaoObj[0];
 
@@ -22,14 +22,14 @@ public class ClienteCartoesObj {
 	public void salvar(Context ctx) {
 		SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(FIELD_RASTREAR, new Gson().toJson(this));
+		edit.putString(FIELD_JSON, new Gson().toJson(this));
 		edit.commit();
 	}
 
 	public static ClienteCartoesObj carregar(Context ctx) {
 		if (instance == null) {
 			SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
-			instance = new Gson().fromJson(pref.getString(FIELD_RASTREAR, "{}"), ClienteCartoesObj.class);
+			instance = new Gson().fromJson(pref.getString(FIELD_JSON, "{}"), ClienteCartoesObj.class);
 		}
 		return instance;
 	}

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
  */
 public class ClienteSetupObj {
 
-	private static final String FIELD_RASTREAR = "ClienteSetup_json";
+	private static final String FIELD_JSON = "ClienteSetup_json";
 	/** Cor da paleta e seu tema, na ordem de ConfiguracaoActivity. */
 	private static final int[][] TEMAS = {
 			{R.color.piscina_theme_color_primary, R.style.AppTheme_PiscinaTheme}, {R.color.acqua_theme_color_primary, R.style.AppTheme_AcquaTheme},
@@ -74,14 +74,14 @@ public class ClienteSetupObj {
 	public void salvar(Context ctx) {
 		SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(FIELD_RASTREAR, new Gson().toJson(this));
+		edit.putString(FIELD_JSON, new Gson().toJson(this));
 		edit.commit();
 	}
 
 	public static ClienteSetupObj carregar(Context ctx) {
 		if (instance == null) {
 			SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
-			instance = new Gson().fromJson(pref.getString(FIELD_RASTREAR, "{}"), ClienteSetupObj.class);
+			instance = new Gson().fromJson(pref.getString(FIELD_JSON, "{}"), ClienteSetupObj.class);
 		}
 		return instance;
 	}

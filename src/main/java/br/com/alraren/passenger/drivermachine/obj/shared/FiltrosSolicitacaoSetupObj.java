@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class FiltrosSolicitacaoSetupObj {
 
-	private static final String FIELD_RASTREAR = "FiltrosSolicitacaoSetup_json";
+	private static final String FIELD_JSON = "FiltrosSolicitacaoSetup_json";
 	private static FiltrosSolicitacaoSetupObj instance;
 	private HashMap<String, Boolean> valores = new HashMap<String, Boolean>();
 	/** Guardado por carregar, para que setValue grave sozinho. */
@@ -27,7 +27,7 @@ public class FiltrosSolicitacaoSetupObj {
 	public void salvar(Context ctx) {
 		SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(FIELD_RASTREAR, new Gson().toJson(this));
+		edit.putString(FIELD_JSON, new Gson().toJson(this));
 		edit.commit();
 	}
 
@@ -37,7 +37,7 @@ public class FiltrosSolicitacaoSetupObj {
 	public static FiltrosSolicitacaoSetupObj carregar(Context ctx, BandeiraConfiguracaoObj.FiltroSolicitacao[] filtros) {
 		if (instance == null) {
 			SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
-			instance = new Gson().fromJson(pref.getString(FIELD_RASTREAR, "{}"), FiltrosSolicitacaoSetupObj.class);
+			instance = new Gson().fromJson(pref.getString(FIELD_JSON, "{}"), FiltrosSolicitacaoSetupObj.class);
 			instance.ctx = ctx.getApplicationContext();
 		}
 		for (BandeiraConfiguracaoObj.FiltroSolicitacao filtro : filtros) {

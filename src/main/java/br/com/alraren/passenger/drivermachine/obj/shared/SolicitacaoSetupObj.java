@@ -15,7 +15,7 @@ import com.google.gson.Gson;
  */
 public class SolicitacaoSetupObj {
 
-	private static final String FIELD_RASTREAR = "SolicitacaoSetup_json";
+	private static final String FIELD_JSON = "SolicitacaoSetup_json";
 	private static SolicitacaoSetupObj instance;
 	private DetalhesCorridaClienteObj.DetalhesCorridaJson solicitacao;
 	private RegistroCorridaObj registroCorrida;
@@ -27,14 +27,14 @@ public class SolicitacaoSetupObj {
 	public void salvar(Context ctx) {
 		SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(FIELD_RASTREAR, new Gson().toJson(this));
+		edit.putString(FIELD_JSON, new Gson().toJson(this));
 		edit.commit();
 	}
 
 	public static SolicitacaoSetupObj carregar(Context ctx) {
 		if (instance == null) {
 			SharedPreferences pref = ctx.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
-			instance = new Gson().fromJson(pref.getString(FIELD_RASTREAR, "{}"), SolicitacaoSetupObj.class);
+			instance = new Gson().fromJson(pref.getString(FIELD_JSON, "{}"), SolicitacaoSetupObj.class);
 		}
 		return instance;
 	}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class UFSavedObj {
 	
 	public static final String SHARED_NAME = "SHARED_PREFS";
-	private static final String FIELD_RASTREAR = "UFSaved_json";
+	private static final String FIELD_JSON = "UFSaved_json";
 	private static UFSavedObj instance;
 	private String ufJson;	
 	
@@ -16,7 +16,7 @@ public class UFSavedObj {
 	public void salvar(Context ctx) {
 		SharedPreferences pref = ctx.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(FIELD_RASTREAR, this.ufJson);
+		edit.putString(FIELD_JSON, this.ufJson);
 		// commit writes synchronously and blocks the caller until the write finishes.
 		edit.commit();
 	}
@@ -30,7 +30,7 @@ public class UFSavedObj {
 			instance = new UFSavedObj();
 			SharedPreferences pref = ctx.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
 			// An absent key reads as an empty string.
-			instance.ufJson = pref.getString(FIELD_RASTREAR, "");
+			instance.ufJson = pref.getString(FIELD_JSON, "");
 		}
 		return instance;
 	}
