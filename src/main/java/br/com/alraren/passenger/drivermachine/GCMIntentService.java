@@ -110,9 +110,9 @@ public class GCMIntentService extends JobIntentService {
 
         Intent intent;
         // Push type "29" opens AutorizacaoActivity. Every other type opens MainPassageiroActivity.
-        if ("29".equals(pushType)) {
+        if (GCMConstants.PUSH_AUTORIZACAO.equals(pushType)) {
             intent = new Intent(this, AutorizacaoActivity.class);
-        } else if ("211".equals(pushType)) {
+        } else if (GCMConstants.PUSH_MENSAGEM_CHAT.equals(pushType)) {
             intent = new Intent(this, MainPassageiroActivity.class);
         } else {
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import br.com.alraren.passenger.drivermachine.FooterControllerActivity;
 import br.com.alraren.passenger.drivermachine.R;
+import br.com.alraren.passenger.drivermachine.obj.GCM.GCMConstants;
 import br.com.alraren.passenger.drivermachine.obj.GCM.IMessageReceiver;
 import br.com.alraren.passenger.drivermachine.obj.GCM.MessageController;
 import br.com.alraren.passenger.drivermachine.obj.GCM.PushPayloadObj;
@@ -79,7 +80,7 @@ public class MensagensActivity extends FooterControllerActivity implements IMess
 	@Override
 	public void notificationCallback(Object msg) {
 		// O push chega fora da thread da tela.
-		if (msg instanceof PushPayloadObj && "211".equals(((PushPayloadObj) msg).getPushType())) {
+		if (msg instanceof PushPayloadObj && GCMConstants.PUSH_MENSAGEM_CHAT.equals(((PushPayloadObj) msg).getPushType())) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {

@@ -202,7 +202,7 @@ public class MessageController {
     public void notificationFromGCMArrived(Context context, PushPayloadObj obj) {
         // For push type "211" the unread count is copied only if a request is accepted and the
         // push names the stored request id. Other pushes leave the count unchanged.
-        if (obj.getPushType().equals("211")) {
+        if (obj.getPushType().equals(GCMConstants.PUSH_MENSAGEM_CHAT)) {
 
             if (StatusSolicitacaoEnum.isSolicitacaoAceita(context) &&
                     this.solObj.getSolicitacao().getId().equals(obj.getSolicitacaoId())) {
@@ -285,7 +285,7 @@ public class MessageController {
         // Chat pushes use their own notification id so they never replace the ride status
         // notification. They are shown only to a logged-in client.
         if (msgRecebida instanceof PushPayloadObj &&
-                ((PushPayloadObj) msgRecebida).getPushType().equals("211")) {
+                ((PushPayloadObj) msgRecebida).getPushType().equals(GCMConstants.PUSH_MENSAGEM_CHAT)) {
             if (clienteObj != null && clienteObj.getLogado()) {
                 Util.showNotification(context, context.getString(R.string.conversaNovaMensagem),
                         Util.NOVA_MENSAGEM_NOTIFICATION_ID, MensagensActivity.class);
