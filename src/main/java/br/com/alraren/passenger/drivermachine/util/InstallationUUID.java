@@ -3,6 +3,8 @@ package br.com.alraren.passenger.drivermachine.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import br.com.alraren.passenger.drivermachine.obj.shared.UFSavedObj;
+
 import java.util.UUID;
 
 /**
@@ -10,13 +12,12 @@ import java.util.UUID;
  */
 public class InstallationUUID {
 
-    private static final String SHARED_NAME = "SHARED_PREFS";
     private static final String FIELD_ID = "INSTALLATION_UUID";
     private static String sID = null;
 
     public synchronized static String id(Context context) {
         if (sID == null) {
-            SharedPreferences pref = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
+            SharedPreferences pref = context.getSharedPreferences(UFSavedObj.SHARED_NAME, Context.MODE_PRIVATE);
             sID = pref.getString(FIELD_ID, null);
             if (sID == null) {
                 sID = UUID.randomUUID().toString();
